@@ -20,7 +20,7 @@ import Common.VerList;
 public final class RecordAgent
 {
     public
-    RecordAgent(Client_2 client_2)
+    RecordAgent(Client client_2)
     {
         // Every instance method sends through this one agent. The static overloads take an
         // ObjectAgent as a parameter, so they can be used without an instance.
