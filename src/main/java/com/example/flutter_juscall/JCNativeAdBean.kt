@@ -11,7 +11,7 @@ data class JCNativeAdBean (
     /**
      * Throws if a key is missing or has the wrong type.
      */
-    constructor(map: Map<String, Any>): this(
+    constructor(map: Map<String, Any?>): this(
         map["uuid"] as String,
         map["adUnitID"] as String,
         map["hasVideoContent"] as Boolean
