@@ -5,7 +5,6 @@ package com.zenrimex.cloud;
  * its kind; an account notification (type 6) also carries accountNotify.
  */
 class JCNotify {
-    static final int OTHER = 0;
     static final int CLIENT = 1;
     static final int CALL = 2;
     static final int ACCOUNT = 6;
