@@ -117,6 +117,7 @@ public class IntegrateUtils {
         PACKAGE_BEIZI(tp_package + ".beizi.BeiziInitManager@com.beizi.fusion"),
         PACKAGE_FACEBOOK(tp_package + ".facebook.FacebookInitManager@com.facebook.ads"),
         PACKAGE_YANDEX(tp_package + ".yandex.YandexInitManager@com.yandex.mobile.ads.common.MobileAds"),
+        PACKAGE_SMAATO(tp_package + ".smaato.SmaatoInitManager@com.smaato.sdk"),
         PACKAGE_TAPJOY(tp_package + ".tapjoy.TapjoyInitManager@com.tapjoy"),
         PACKAGE_ADCOLONY(tp_package + ".adcolony.AdColonyInitManager@com.adcolony.sdk"),
         PACKAGE_MAIO(tp_package + ".maio.MaioInitManager@jp.maio.sdk.android.MaioAds"),
