@@ -1,10 +1,10 @@
 package com.example.flutter_juscall
 
+import com.zenrimex.jcmanager.JcmanagerPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.MethodChannel
-import com.zenrimex.jcmanager.JcmanagerPlugin
 
 class MainActivity : FlutterActivity() {
 
