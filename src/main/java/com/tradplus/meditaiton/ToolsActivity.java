@@ -226,6 +226,7 @@ public class ToolsActivity extends Activity {
         intergrateNetName.add("YouDao");
         intergrateNetName.add("zMaticoo");
 
+        ImportSDKUtil.intergrateBeanList.clear();
         for (int i = 0; i < intergrateNetName.size(); i++) {
             ImportSDKUtil.checkChannelName(intergrateNetName.get(i), this);
         }

@@ -77,6 +77,8 @@ public class ToolsJobsTest extends ToolsTestBase {
         RecyclerView list = openAdUnitList(tools);
         assertEquals(UNIT_IDS.length, list.getAdapter().getItemCount());
         assertEquals("B1", text(row(list, 0), R.id.tv_adUnitId));
+        // opened again in the same process, the tools list each network once
+        assertEquals(40, ((ViewGroup) openTools().findViewById(R.id.layout_network)).getChildCount());
     }
 
     @Test
