@@ -1,21 +1,11 @@
 // Stand-in for the ad SDK's interactive ad listener (an ad service, not rebuilt).
 package com.tradplus.ads.open.interactive;
 
-import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
+import com.tradplus.ads.core.UnitAdListener;
 
-public interface InterActiveAdListener {
+public interface InterActiveAdListener extends UnitAdListener {
     void onAdClicked(TPAdInfo adInfo);
-
-    void onAdImpression(TPAdInfo adInfo);
-
-    void onAdClosed(TPAdInfo adInfo);
-
-    void onAdLoaded(TPAdInfo adInfo);
-
-    void onAdFailed(TPAdError error);
-
-    void onAdVideoError(TPAdInfo adInfo, TPAdError error);
 
     void onAdVideoStart(TPAdInfo adInfo);
 

@@ -6,16 +6,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tradplus.ads.base.bean.TPAdError;
-import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
 import com.tradplus.ads.core.AdCacheManager;
-import com.tradplus.ads.core.UnitAd;
+import com.tradplus.ads.core.ListenedUnitAd;
 
 import java.util.Map;
 
-public class TPInterActive extends UnitAd {
-    private InterActiveAdListener listener;
+public class TPInterActive extends ListenedUnitAd<InterActiveAdListener> {
     private Map<String, Object> customParams;
     private TPBaseAd placedAd;
 
@@ -23,22 +20,8 @@ public class TPInterActive extends UnitAd {
         super(context, adUnitId);
     }
 
-    public void setAdListener(InterActiveAdListener listener) {
-        this.listener = listener;
-    }
-
     public void setCustomParams(Map<String, Object> customParams) {
         this.customParams = customParams;
-    }
-
-    @Override
-    protected void loaded(TPBaseAd ad) {
-        listener.onAdLoaded(ad.getAdInfo());
-    }
-
-    @Override
-    protected void failed(TPAdError error) {
-        listener.onAdFailed(error);
     }
 
     /**
@@ -55,12 +38,9 @@ public class TPInterActive extends UnitAd {
     }
 
     public void showAd(String sceneId) {
-        if (placedAd == null) {
-            listener.onAdVideoError(new TPAdInfo(adUnitId, null), AdCacheManager.notReady(adUnitId));
-            return;
+        if (shown(placedAd)) {
+            placedAd = null;
         }
-        listener.onAdImpression(placedAd.getAdInfo());
-        placedAd = null;
     }
 
     private int size(String key) {

@@ -6,14 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tradplus.ads.base.bean.TPAdError;
-import com.tradplus.ads.base.bean.TPAdInfo;
-import com.tradplus.ads.base.bean.TPBaseAd;
-import com.tradplus.ads.core.AdCacheManager;
-import com.tradplus.ads.core.UnitAd;
+import com.tradplus.ads.core.ListenedUnitAd;
 
-public class TPOfferWall extends UnitAd {
-    private OfferWallAdListener listener;
+public class TPOfferWall extends ListenedUnitAd<OfferWallAdListener> {
     private OffWallBalanceListener balanceListener;
     private int balance;
     private String userId;
@@ -22,36 +17,12 @@ public class TPOfferWall extends UnitAd {
         super(context, adUnitId);
     }
 
-    public void setAdListener(OfferWallAdListener listener) {
-        this.listener = listener;
-    }
-
     public void setOffWallBalanceListener(OffWallBalanceListener balanceListener) {
         this.balanceListener = balanceListener;
     }
 
-    @Override
-    protected void loaded(TPBaseAd ad) {
-        listener.onAdLoaded(ad.getAdInfo());
-    }
-
-    @Override
-    protected void failed(TPAdError error) {
-        listener.onAdFailed(error);
-    }
-
     public void showAd(Activity activity, String sceneId) {
-        TPBaseAd ad = showFullScreen(activity);
-        if (ad == null) {
-            listener.onAdVideoError(new TPAdInfo(adUnitId, null), AdCacheManager.notReady(adUnitId));
-            return;
-        }
-        listener.onAdImpression(ad.getAdInfo());
-    }
-
-    @Override
-    protected void closed(TPAdInfo adInfo) {
-        listener.onAdClosed(adInfo);
+        shown(showFullScreen(activity));
     }
 
     public void getCurrencyBalance() {

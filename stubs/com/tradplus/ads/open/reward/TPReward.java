@@ -5,22 +5,14 @@ package com.tradplus.ads.open.reward;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
 import com.tradplus.ads.base.bean.TPBaseAd;
-import com.tradplus.ads.core.AdCacheManager;
-import com.tradplus.ads.core.UnitAd;
+import com.tradplus.ads.core.ListenedUnitAd;
 import com.tradplus.ads.open.RewardAdExListener;
 
-public class TPReward extends UnitAd {
-    private RewardAdListener listener;
-
+public class TPReward extends ListenedUnitAd<RewardAdListener> {
     public TPReward(Context context, String adUnitId) {
         super(context, adUnitId);
-    }
-
-    public void setAdListener(RewardAdListener listener) {
-        this.listener = listener;
     }
 
     /**
@@ -29,31 +21,13 @@ public class TPReward extends UnitAd {
     public void setRewardAdExListener(RewardAdExListener listener) {
     }
 
-    @Override
-    protected void loaded(TPBaseAd ad) {
-        listener.onAdLoaded(ad.getAdInfo());
-    }
-
-    @Override
-    protected void failed(TPAdError error) {
-        listener.onAdFailed(error);
-    }
-
     public void showAd(Activity activity, String sceneId) {
         TPBaseAd ad = showFullScreen(activity);
-        if (ad == null) {
-            listener.onAdVideoError(new TPAdInfo(adUnitId, null), AdCacheManager.notReady(adUnitId));
-            return;
+        if (shown(ad)) {
+            TPAdInfo info = ad.getAdInfo();
+            listener.onAdVideoStart(info);
+            listener.onAdVideoEnd(info);
+            listener.onAdReward(info);
         }
-        TPAdInfo info = ad.getAdInfo();
-        listener.onAdImpression(info);
-        listener.onAdVideoStart(info);
-        listener.onAdVideoEnd(info);
-        listener.onAdReward(info);
-    }
-
-    @Override
-    protected void closed(TPAdInfo adInfo) {
-        listener.onAdClosed(adInfo);
     }
 }
