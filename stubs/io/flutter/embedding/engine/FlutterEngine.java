@@ -17,7 +17,7 @@ public class FlutterEngine {
 
     public FlutterEngine(Context context) {
         plugins = new PluginRegistry(new FlutterPlugin.FlutterPluginBinding(
-                context.getApplicationContext(), dartExecutor, platformViewsController.getRegistry()));
+                context.getApplicationContext(), dartExecutor));
     }
 
     public DartExecutor getDartExecutor() {

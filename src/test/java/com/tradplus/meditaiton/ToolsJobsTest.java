@@ -86,6 +86,8 @@ public class ToolsJobsTest extends ToolsTestBase {
         ShadowDexFile.classNames.add("com.tradplus.ads.facebook.FacebookInitManager");
         ShadowDexFile.classNames.add("com.facebook.ads.AdView");
         ShadowDexFile.classNames.add("com.google.android.gms.ads.MobileAds");
+        ShadowDexFile.classNames.add("com.tradplus.ads.fpangolin.PangleInitManager");
+        ShadowDexFile.classNames.add("com.bytedance.overseas.sdk.AdSdk");
         ToolsActivity tools = openTools();
 
         View admob = networkRow(tools, "Google Admob");
@@ -93,6 +95,9 @@ public class ToolsJobsTest extends ToolsTestBase {
         assertEquals(Color.RED, ((TextView) admob.findViewById(R.id.tv_adapter)).getCurrentTextColor());
         admob.performClick();
         assertEquals("请根据SDK下载平台正确集成", ShadowToast.getTextOfLatestToast());
+        // Pangle's adapter and SDK both found: its row asks for test mode like any found network
+        networkRow(tools, "Pangle").performClick();
+        assertEquals("请开启测试模式", ShadowToast.getTextOfLatestToast());
 
         View meta = networkRow(tools, "Meta");
         assertEquals("6.19.0", text(meta, R.id.tv_network_version));

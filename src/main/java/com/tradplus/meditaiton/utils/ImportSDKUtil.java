@@ -25,7 +25,7 @@ public class ImportSDKUtil {
     private String channalName;
     private static boolean hasMetaData = true;
     /**
-     * Shared by registration, the scan and the list screen, and it persists across scans.
+     * Shared by registration, the scan and the list screen.
      */
     public static List<IntegrateUtils.IntergrateBean> intergrateBeanList = new ArrayList<>();
 

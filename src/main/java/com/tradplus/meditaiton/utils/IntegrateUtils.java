@@ -101,7 +101,7 @@ public class IntegrateUtils {
 
     public enum  NetworkIntegratePackage {
         PACKAGE_CSJ(tp_package + ".toutiao.ToutiaoInitManager@com.bytedance.sdk.openadsdk"),
-        PACKAGE_PANGLE(tp_package + ".fpangolin.PangleInitManager@com.com.bytedance.overseas"),
+        PACKAGE_PANGLE(tp_package + ".fpangolin.PangleInitManager@com.bytedance.overseas"),
         PACKAGE_KUAISHOU(tp_package + ".kwad_ads.KuaishouInitManager@com.kwad.sdk.api.KsAdSDK"),
         PACKAGE_INMOBI(tp_package + ".inmobix.InmobiInitManager@com.inmobi.sdk.InMobiSdk"),
         PACKAGE_UNITY(tp_package + ".unity.adapter.UnityAdsInitManager@com.unity3d.ads"),
