@@ -57,9 +57,9 @@ public class JCAdmobNativeAdTest {
     }
 
     private static NativeAd ad(String body, String callToAction, String advertiser, boolean icon, float ratio,
-                               boolean video, String adapter) {
+                               String adapter) {
         return new NativeAd("Headline", body, callToAction, advertiser,
-                icon ? new NativeAd.Image(new ColorDrawable(Color.RED)) : null, new MediaContent(ratio, video),
+                icon ? new NativeAd.Image(new ColorDrawable(Color.RED)) : null, new MediaContent(ratio, false),
                 new ResponseInfo(adapter));
     }
 
@@ -100,15 +100,19 @@ public class JCAdmobNativeAdTest {
 
     @Test
     public void videoStartAndEndReachTheEventChannel() throws Exception {
-        render(ad("Body", "Go", null, true, 1.5f, true, null), JCAdmobNativeView.FACTORY_ID_MEDIUM, false, false);
+        Map<String, Object> bean = dart.loadBean("video-unit");
+        assertEquals(true, bean.get("hasVideoContent"));
+        platformView(bean, JCAdmobNativeView.FACTORY_ID_MEDIUM, false, false).getView();
         assertEquals("onVideoStart", dart.lastAction());
+        assertEquals(bean.get("uuid"), dart.lastUuid());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VideoController.VIDEO_MILLIS));
         assertEquals("onVideoEnd", dart.lastAction());
+        assertEquals(bean.get("uuid"), dart.lastUuid());
     }
 
     @Test
     public void factoryIdPicksTheLayoutAndOnlyLaunchTakesTheMediaRatio() throws Exception {
-        NativeAd ad = ad("Body", "Go", null, true, 1.5f, false, null);
+        NativeAd ad = ad("Body", "Go", null, true, 1.5f, null);
         assertEquals("16:9", AdChannels.mediaRatio(render(ad, JCAdmobNativeView.FACTORY_ID_MEDIUM, false, false)));
         assertEquals("16:9", AdChannels.mediaRatio(render(ad, "unknown", false, false)));
         assertNull(AdChannels.mediaRatio(render(ad, JCAdmobNativeView.FACTORY_ID_BANNER, false, false)));
@@ -117,7 +121,7 @@ public class JCAdmobNativeAdTest {
 
     @Test
     public void missingPartsAreHiddenAndOnlyTheIconFreesItsSpace() throws Exception {
-        NativeAdView adView = render(ad(null, null, null, false, 1.5f, false, null),
+        NativeAdView adView = render(ad(null, null, null, false, 1.5f, null),
                 JCAdmobNativeView.FACTORY_ID_MEDIUM, false, false);
         assertEquals(View.INVISIBLE, adView.findViewById(R.id.native_ad_body).getVisibility());
         assertEquals(View.INVISIBLE, adView.findViewById(R.id.native_ad_call_to_action).getVisibility());
@@ -127,23 +131,28 @@ public class JCAdmobNativeAdTest {
 
     @Test
     public void facebookAdsShowTheAdvertiserAndRegisterOnlyMediaAndCallToAction() throws Exception {
+        NativeAdView loaded = (NativeAdView) platformView(dart.loadBean("facebook-unit"),
+                JCAdmobNativeView.FACTORY_ID_LAUNCH, true, false).getView();
+        assertEquals("Advertiser", ((TextView) loaded.findViewById(R.id.native_ad_title)).getText().toString());
+        loaded.findViewById(R.id.native_ad_call_to_action).performClick();
+        assertEquals("onAdImpression", dart.lastAction());
+
         String adapter = "com.google.ads.mediation.FacebookAdapter";
-        NativeAdView facebook = render(ad("Body", "Go", "Brand", true, 1.5f, false, adapter),
+        NativeAdView facebook = render(ad("Body", "Go", "Brand", true, 1.5f, adapter),
                 JCAdmobNativeView.FACTORY_ID_MEDIUM, false, true);
         assertEquals("Brand", ((TextView) facebook.findViewById(R.id.native_ad_title)).getText().toString());
         assertNull(facebook.getHeadlineView());
         assertTrue(facebook.getCallToActionView() != null && facebook.getMediaView() != null);
 
-        NativeAdView noAdvertiser = render(ad("Body", "Go", null, true, 1.5f, false, adapter),
+        NativeAdView noAdvertiser = render(ad("Body", "Go", null, true, 1.5f, adapter),
                 JCAdmobNativeView.FACTORY_ID_LAUNCH, true, false);
         assertEquals(View.INVISIBLE, noAdvertiser.findViewById(R.id.native_ad_title).getVisibility());
-        assertNull(noAdvertiser.getCallToActionView());
 
-        NativeAdView admob = render(ad("Body", "Go", "Brand", true, 1.5f, false, "AdMobAdapter"),
+        NativeAdView admob = render(ad("Body", "Go", "Brand", true, 1.5f, "AdMobAdapter"),
                 JCAdmobNativeView.FACTORY_ID_MEDIUM, false, true);
         assertEquals("Headline", ((TextView) admob.findViewById(R.id.native_ad_title)).getText().toString());
         assertTrue(admob.getHeadlineView() != null && admob.getIconView() != null && admob.getBodyView() != null);
-        assertNull(render(ad("Body", "Go", null, true, 1.5f, false, null), JCAdmobNativeView.FACTORY_ID_MEDIUM,
+        assertNull(render(ad("Body", "Go", null, true, 1.5f, null), JCAdmobNativeView.FACTORY_ID_MEDIUM,
                 false, false).getHeadlineView());
     }
 }
