@@ -5,9 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tradplus.meditaiton.ToolsActivity;
+import com.tradplus.meditaiton.ToolsTestBase;
 import com.tradplus.meditaiton.task.TPTaskManager;
 import com.tradplus.meditaiton.tools.R;
 import com.tradplus.meditaiton.utils.ImportSDKUtil;
@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.jar.JarEntry;
@@ -35,18 +31,17 @@ import java.util.jar.JarFile;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-import dalvik.system.DexFile;
-
 /**
  * Opens the ad-mediation test tools from the app under Robolectric (see README) for the app id in
  * -Dtools.appId and prints what the tools screen shows. Surefire runs it only when named with -Dtest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToolsStart.ShadowDexFile.class)
+@Config(shadows = ToolsTestBase.ShadowDexFile.class)
 public class ToolsStart {
 
     @Test
     public void start() throws Exception {
+        ToolsTestBase.ShadowDexFile.classNames = classPathNames();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ImportSDKUtil.getInstance().showTestTools(activity, System.getProperty("tools.appId", "demo-app"));
         ToolsActivity tools = Robolectric.buildActivity(ToolsActivity.class,
@@ -57,52 +52,39 @@ public class ToolsStart {
         scanned.await();
         shadowOf(Looper.getMainLooper()).idle();
         View screen = tools.getWindow().getDecorView();
-        System.out.println("app id:      " + text(screen, R.id.tv_tp_appid));
-        System.out.println("package:     " + text(screen, R.id.tv_package_name));
-        System.out.println("SDK version: " + text(screen, R.id.tv_tp_version));
+        System.out.println("app id:      " + ToolsTestBase.text(screen, R.id.tv_tp_appid));
+        System.out.println("package:     " + ToolsTestBase.text(screen, R.id.tv_package_name));
+        System.out.println("SDK version: " + ToolsTestBase.text(screen, R.id.tv_tp_version));
         ViewGroup rows = tools.findViewById(R.id.layout_network);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             System.out.println("  " + Stream.of(R.id.network, R.id.tv_sdk, R.id.tv_network_version, R.id.tv_adapter,
-                    R.id.tv_adapter_version).map(id -> text(row, id)).filter(shown -> !shown.isEmpty())
+                    R.id.tv_adapter_version).map(id -> ToolsTestBase.text(row, id)).filter(shown -> !shown.isEmpty())
                     .collect(Collectors.joining(" | ")));
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The host's part of the scan: the class names that the app's class path holds. */
-    @Implements(DexFile.class)
-    public static class ShadowDexFile {
-
-        @Implementation
-        protected void __constructor__(String fileName) {
-        }
-
-        @Implementation
-        protected Enumeration<String> entries() throws IOException {
-            List<String> names = new ArrayList<>();
-            for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
-                Path path = Paths.get(entry);
-                if (Files.isDirectory(path)) {
-                    try (Stream<Path> files = Files.walk(path)) {
-                        files.forEach(file -> addClass(names, path.relativize(file).toString()));
-                    }
-                } else if (entry.endsWith(".jar")) {
-                    try (JarFile jar = new JarFile(entry)) {
-                        jar.stream().map(JarEntry::getName).forEach(name -> addClass(names, name));
-                    }
+    private static List<String> classPathNames() throws IOException {
+        List<String> names = new ArrayList<>();
+        for (String entry : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            Path path = Paths.get(entry);
+            if (Files.isDirectory(path)) {
+                try (Stream<Path> files = Files.walk(path)) {
+                    files.forEach(file -> addClass(names, path.relativize(file).toString()));
+                }
+            } else if (entry.endsWith(".jar")) {
+                try (JarFile jar = new JarFile(entry)) {
+                    jar.stream().map(JarEntry::getName).forEach(name -> addClass(names, name));
                 }
             }
-            return Collections.enumeration(names);
         }
+        return names;
+    }
 
-        private static void addClass(List<String> names, String file) {
-            if (file.endsWith(".class")) {
-                names.add(file.substring(0, file.length() - ".class".length()).replace(File.separatorChar, '.'));
-            }
+    private static void addClass(List<String> names, String file) {
+        if (file.endsWith(".class")) {
+            names.add(file.substring(0, file.length() - ".class".length()).replace(File.separatorChar, '.'));
         }
     }
 }

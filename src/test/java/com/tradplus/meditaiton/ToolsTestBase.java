@@ -151,7 +151,7 @@ public abstract class ToolsTestBase {
         idle();
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -193,7 +193,7 @@ public abstract class ToolsTestBase {
     /** The app's class list as the integration scan reads it from the app's code file. */
     @Implements(DexFile.class)
     public static class ShadowDexFile {
-        static List<String> classNames = new ArrayList<>();
+        public static List<String> classNames = new ArrayList<>();
 
         @Implementation
         protected void __constructor__(String fileName) {
