@@ -68,6 +68,12 @@ public class MaxNativeAdLoader {
         return true;
     }
 
+    /** Releases the loader: its listener hears nothing more. */
+    public void destroy() {
+        listener = new MaxNativeAdListener() {
+        };
+    }
+
     public void destroy(MaxAd ad) {
         Runnable expiry = expiries.remove(ad);
         if (expiry != null) {

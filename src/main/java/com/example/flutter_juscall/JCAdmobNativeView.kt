@@ -142,10 +142,10 @@ class JCAdmobNativeView(
             }
         }
 
-        // Throws when the ad has no media content.
-        val mediaAspectRatio = nativeAd.mediaContent!!.aspectRatio
+        // Null when the ad has no media content; the launch layout then keeps its own ratio.
+        val mediaAspectRatio = nativeAd.mediaContent?.aspectRatio
 
-        if (factoryID == FACTORY_ID_LAUNCH) {
+        if (factoryID == FACTORY_ID_LAUNCH && mediaAspectRatio != null) {
             val constraintSet = ConstraintSet()
             constraintSet.clone(constraintLayout)
             // The ratio is width over height, so 16:9 media gives about "1.7777778" and the media

@@ -47,6 +47,8 @@ class JCMaxNativeAd(private val context: Context) : MethodChannel.MethodCallHand
             }
 
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
+                // A failed load keeps no ad, so its loader is released here.
+                loader.destroy()
                 onAdFailedToLoad(error.code, error.message)
             }
 

@@ -117,6 +117,10 @@ public class JCAdmobNativeAdTest {
         assertEquals("16:9", AdChannels.mediaRatio(render(ad, "unknown", false, false)));
         assertNull(AdChannels.mediaRatio(render(ad, JCAdmobNativeView.FACTORY_ID_BANNER, false, false)));
         assertEquals("1.5", AdChannels.mediaRatio(render(ad, JCAdmobNativeView.FACTORY_ID_LAUNCH, false, false)));
+
+        NativeAd noMedia = new NativeAd("Headline", "Body", "Go", null, null, null, null);
+        assertNull(AdChannels.mediaRatio(render(noMedia, JCAdmobNativeView.FACTORY_ID_BANNER, false, false)));
+        assertEquals("16:9", AdChannels.mediaRatio(render(noMedia, JCAdmobNativeView.FACTORY_ID_LAUNCH, false, false)));
     }
 
     @Test
