@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.tradplus.meditaiton.response.VisualResponse;
 import com.tradplus.meditaiton.tools.R;
 import com.tradplus.meditaiton.utils.ImportSDKUtil;
 import com.tradplus.meditaiton.utils.IntegrateUtils;
+import com.tradplus.meditaiton.utils.LinearIntergrateAdapter;
 import com.tradplus.meditaiton.view.NetworkAdUnitActivity;
 import com.tradplus.meditaiton.view.UIDInfoSetting;
 
@@ -129,6 +131,24 @@ public class ToolsRulesTest extends ToolsTestBase {
     }
 
     @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void integrationRowReusedForAFoundNetworkDropsTheMissingPartState() {
+        IntegrateUtils.IntergrateBean sdkOnly = new IntegrateUtils.IntergrateBean();
+        sdkOnly.setHasNW(true);
+        IntegrateUtils.IntergrateBean found = new IntegrateUtils.IntergrateBean();
+        found.setHasNW(true);
+        found.setHasTP(true);
+        found.setNetworkCode("6.19.0");
+        RecyclerView.Adapter adapter = new LinearIntergrateAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(sdkOnly, found), null);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.tv_adapter));
+        assertEquals("6.19.0", text(holder.itemView, R.id.tv_network_version));
+    }
+
+    @Test
     public void resetWaterfallsRegistersTheChosenSourceAloneUnderTheCombinedId() {
         String bidding = source("11", "Meta", "9", 9);
         String waterfall = source("2", "Admob", "77", 1);
@@ -142,8 +162,8 @@ public class ToolsRulesTest extends ToolsTestBase {
 
         startSingleSource(adUnit, bidding);
         registered = ConfigLoadManager.getInstance().getConfigResponse("A19");
-        assertEquals(0, registered.getWaterfall().size());
-        assertEquals(1, registered.getBiddingwaterfall().size() + registered.getC2sbiddingwaterfall().size());
+        assertEquals(0, registered.getWaterfall().size() + registered.getC2sbiddingwaterfall().size());
+        assertEquals("Meta", registered.getBiddingwaterfall().get(0).getName());
 
         // a config without a waterfall list is not registered
         startSingleSource("{\"aduuid\":\"A2\",\"adconf\":{\"adType\":\"banner\",\"biddingwaterfall\":[],\"c2sbiddingwaterfall\":[]}}", waterfall);

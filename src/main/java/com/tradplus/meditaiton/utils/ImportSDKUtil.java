@@ -219,7 +219,8 @@ public class ImportSDKUtil {
             @Override
             public void run() {
                 try {
-                    enumeration = new DexFile(context.getPackageCodePath()).entries();
+                    DexFile dexFile = new DexFile(context.getPackageCodePath());
+                    enumeration = dexFile.entries();
 
                     Log.i(TAG, "run: ");
                     while (enumeration.hasMoreElements()) {
@@ -273,6 +274,7 @@ public class ImportSDKUtil {
                             }
                         }
                     }
+                    dexFile.close();
                     listener.onSuccess();
                 }catch (Exception e){
                     Log.e(TAG, "e----" + e.getLocalizedMessage());
@@ -302,7 +304,8 @@ public class ImportSDKUtil {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String applovinSdkKey = appInfo.metaData.getString("applovin.sdk.key");
+        // A failed lookup or a manifest without meta-data counts as a missing key.
+        String applovinSdkKey = appInfo == null || appInfo.metaData == null ? null : appInfo.metaData.getString("applovin.sdk.key");
         if (TextUtils.isEmpty(applovinSdkKey)) {
             Log.i(TAG,"Your 'AndroidManifest.xml' Missing \n" +
                     "<meta-data\n" +

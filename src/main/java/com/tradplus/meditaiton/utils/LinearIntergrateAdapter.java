@@ -49,6 +49,13 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<LinearIntergra
 
 
         holder.networkName.setText(nwName);
+        // A reused row starts blank and in the name's colour, so no earlier network's status stays.
+        holder.tv_sdk.setText("");
+        holder.tv_network_version.setText("");
+        holder.tv_adapter.setText("");
+        holder.tv_adapter_version.setText("");
+        holder.tv_sdk.setTextColor(holder.networkName.getTextColors());
+        holder.tv_adapter.setTextColor(holder.networkName.getTextColors());
 
         // Versions are shown only when both sides are found. Each one-sided case marks the missing
         // part in red. When neither flag is set, only the name is written.

@@ -3,6 +3,7 @@ package com.tradplus.meditaiton.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -97,6 +98,11 @@ public class NetworkAdUnitActivity extends Activity implements View.OnClickListe
     if (adconf == null) return;
     ArrayList<ConfigResponse.WaterfallBean> biddingwaterfall = adconf.getBiddingwaterfall();
     if (biddingwaterfall == null) return;
+    // A bidding source goes back to the list that held it: server bidding or client-to-server.
+    boolean serverBidding = false;
+    for (ConfigResponse.WaterfallBean bean : biddingwaterfall) {
+      serverBidding |= TextUtils.equals(bean.getAdsource_placement_id(), waterfallBean.getAdsource_placement_id());
+    }
     biddingwaterfall.clear();
     ArrayList<ConfigResponse.WaterfallBean> c2sbiddingwaterfall = adconf.getC2sbiddingwaterfall();
     if (c2sbiddingwaterfall == null) return;
@@ -108,7 +114,7 @@ public class NetworkAdUnitActivity extends Activity implements View.OnClickListe
     if (!isBidding) {
       waterfall.add(waterfallBean);
     } else {
-      if (biddingwaterfall.size() > 0) {
+      if (serverBidding) {
         biddingwaterfall.add(waterfallBean);
       } else {
         c2sbiddingwaterfall.add(waterfallBean);
