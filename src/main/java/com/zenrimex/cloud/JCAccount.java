@@ -82,15 +82,18 @@ public abstract class JCAccount {
 
     /**
      * Teardown is posted to the client thread, so sAccount stays set until it runs. A create()
-     * call in between returns the instance being destroyed.
+     * call in between returns the instance being destroyed. A second destroy() before then posts
+     * a teardown that finds nothing left to do.
      */
     public static void destroy() {
         if (sAccount != null) {
             JCClientThreadImpl.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
-                    sAccount.destroyObj();
-                    sAccount = null;
+                    if (sAccount != null) {
+                        sAccount.destroyObj();
+                        sAccount = null;
+                    }
                 }
             });
         }

@@ -1,6 +1,9 @@
 package com.zenrimex.cloud;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,13 +20,22 @@ import java.util.List;
 public class JCAccountImplTest {
 
     private final List<String> heard = new ArrayList<>();
-    private final JCAccountImpl account = new JCAccountImpl((JCAccountCallback) Proxy.newProxyInstance(
+    private final JCAccountCallback callback = (JCAccountCallback) Proxy.newProxyInstance(
             JCAccountCallback.class.getClassLoader(), new Class<?>[]{JCAccountCallback.class},
-            (proxy, method, args) -> heard.add(method.getName() + Arrays.toString(args))));
+            (proxy, method, args) -> heard.add(method.getName() + Arrays.toString(args)));
+    private final JCAccountImpl account = new JCAccountImpl(callback);
 
     @After
     public void destroy() {
         account.destroyObj();
+    }
+
+    @Test
+    public void destroyTwiceBeforeTheTeardownRunsTearsDownOnce() {
+        JCAccount.create(callback);
+        JCAccount.destroy();
+        JCAccount.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String hear(int notifyType, int accountType, int reasonCode) {

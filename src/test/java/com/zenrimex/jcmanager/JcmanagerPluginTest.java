@@ -53,6 +53,9 @@ public class JcmanagerPluginTest {
         assertEquals("", dart.call("getMyUserId"));
         assertEquals(map("result", true, "reason", 0), dart.call("accountLogin", "account", user,
                 "password", "pw", "accountType", "username", "autoLogin", true));
+        // Signed in already: the client refuses at once and the caller hears so.
+        assertEquals(map("result", false, "reason", -1), dart.call("accountLogin", "account", user,
+                "password", "pw", "accountType", "username", "autoLogin", true));
         dart.call("logout");
         // An empty password is refused by the sign-in answer.
         assertEquals(map("result", false, "reason", 2), dart.call("accountLogin", "account", user,

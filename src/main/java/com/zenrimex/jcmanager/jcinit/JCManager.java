@@ -165,10 +165,11 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     }
 
     public void accountLogin(String account, String password, String type, boolean preloginEnable, Callback callback) {
-        // Unlike guestLogin, the return value of login is ignored, and the callback is always
-        // registered under LOGIN.
-        client.login(preloginEnable, type, account, password);
-        sCallbacks.append(MethodOperationId.LOGIN, callback);
+        if (client.login(preloginEnable, type, account, password)) {
+            sCallbacks.append(MethodOperationId.LOGIN, callback);
+        } else {
+            callback.mtcCallback(false, -1, "");
+        }
     }
 
     public void logout(Callback callback) {
@@ -443,10 +444,10 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         try {
             param.put("Memo", memo);
             param.put("DeviceId", MtcCli.Mtc_CliGetDevId());
-            // The archive name is "JCLog-<user>-<yyyyMMddhhmmss>[-manual].tgz". hh is the 12-hour
-            // clock with no AM/PM marker, so 02:30:45 and 14:30:45 both format as 023045.
+            // The archive name is "JCLog-<user>-<yyyyMMddHHmmss>[-manual].tgz", on the 24-hour
+            // clock.
             param.put("ArchiveName", "JCLog" + "-" + MtcUeDb.Mtc_UeDbGetUserName() + "-"
-                    + new SimpleDateFormat("yyyyMMddhhmmss", Locale.US).format(new Date(System.currentTimeMillis()))
+                    + new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(System.currentTimeMillis()))
                     + ((privatable) ? "-manual" : "") + ".tgz");
             JSONArray paths = new JSONArray();
             paths.put(MtcCliCfg.Mtc_CliCfgGetLogDir());
