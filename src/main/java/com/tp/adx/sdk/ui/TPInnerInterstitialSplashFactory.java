@@ -148,7 +148,8 @@ public class TPInnerInterstitialSplashFactory {
                 mWebView.loadHtmlResponse(mBid.getAdm());
                 countDownPicResource();
             } catch (Throwable t) {
-
+                // Markup that can't be shown still gets the countdown, so the splash closes.
+                countDownPicResource();
             }
 
         }
@@ -335,10 +336,13 @@ public class TPInnerInterstitialSplashFactory {
                 return null;
             }
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(localVideoPath);
-            Bitmap bitmap = media.getFrameAtTime();
-            media.release();
-            return bitmap;
+            try {
+                media.setDataSource(localVideoPath);
+                Bitmap bitmap = media.getFrameAtTime();
+                return bitmap;
+            } finally {
+                media.release();
+            }
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
