@@ -67,9 +67,9 @@ class JCAdmobNativeAd(
                     }
                 }
 
-                override fun onAdFailedToLoad(p0: LoadAdError) {
+                override fun onAdFailedToLoad(error: LoadAdError) {
                     // The error code is sent as a string, with the ad unit named in the details.
-                    onAdFailedToLoad(p0.code, p0.message)
+                    onAdFailedToLoad(error.code, error.message)
                 }
             })
             .withNativeAdOptions(NativeAdOptions.Builder().build())

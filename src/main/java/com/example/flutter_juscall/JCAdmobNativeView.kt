@@ -88,7 +88,6 @@ class JCAdmobNativeView(
         val mediaView = adView.findViewById<MediaView>(R.id.native_ad_media)
         val callToActionView = adView.findViewById<TextView>(R.id.native_ad_call_to_action)
 
-        //Facebook mediated ads get the advertiser as headline further below
         val isFBNativeAd = isFacebookAd(nativeAd)
         // Facebook-mediated ads get the advertiser in the headline view further below.
         if (!isFBNativeAd) {
@@ -99,8 +98,7 @@ class JCAdmobNativeView(
 
         nativeAd.mediaContent?.let {
             if (it.hasVideoContent()) {
-                val vc = it.videoController
-                vc?.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
+                it.videoController?.setVideoLifecycleCallbacks(object : VideoController.VideoLifecycleCallbacks() {
                     override fun onVideoStart() {
                         // Video events carry the bean built from the creation params.
                         admobNativeAd.sendEvent("onVideoStart", nativeAdBean)

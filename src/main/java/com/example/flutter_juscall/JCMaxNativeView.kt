@@ -76,9 +76,9 @@ class JCMaxNativeView(context: Context, creationParams: Map<String, Any>, val ma
             set.setDimensionRatio(R.id.native_ad_media, mediaAspectRatio.toString())
             set.applyTo(nativeAdLayout)
         } else if (factoryID == FACTORY_ID_MEDIUM) {
-            // This value is 16/9. Only media wider than that, e.g. 2.0, replaces the layout's
-            // ratio. A ratio of 1.5 keeps the layout's own.
-            if (mediaAspectRatio > 1.7777777777777777) {
+            // Only media wider than 16:9, e.g. 2.0, replaces the layout's ratio. A ratio of 1.5
+            // keeps the layout's own.
+            if (mediaAspectRatio > 16.0 / 9) {
                 val set = ConstraintSet()
                 set.clone(nativeAdLayout)
                 set.setDimensionRatio(R.id.native_ad_media, mediaAspectRatio.toString())
