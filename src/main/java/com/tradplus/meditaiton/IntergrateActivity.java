@@ -84,15 +84,15 @@ public class IntergrateActivity extends Activity {
                 .requestVisual(this, HttpVisualRequest.getVisaulURL(),
                         networkId, new BaseHttpRequest.OnHttpLoaderListener() {
                             @Override
-                            public void loadSuccess(Object o) {
-                                VisualResponse mVisualResponse = JSON.parseObject((String) o, VisualResponse.class);
-                                Log.i("VisualRequest", "loadSuccess: " + o);
-                                startUIDInfoSetting(mVisualResponse);
+                            public void loadSuccess(Object result) {
+                                VisualResponse visualResponse = JSON.parseObject((String) result, VisualResponse.class);
+                                Log.i("VisualRequest", "loadSuccess: " + result);
+                                startUIDInfoSetting(visualResponse);
                                 loadingView.dismiss();
                             }
 
                             @Override
-                            public void loadError(int i, String s) {
+                            public void loadError(int errorCode, String errorMsg) {
                                 loadingView.dismiss();
                                 Log.i("VisualRequest", "loadError: ");
                             }
@@ -105,10 +105,10 @@ public class IntergrateActivity extends Activity {
                         });
     }
 
-    private void startUIDInfoSetting(VisualResponse mVisualResponse) {
+    private void startUIDInfoSetting(VisualResponse visualResponse) {
         Intent intent = new Intent(this, UIDInfoSetting.class);
         // Forwards the test-network flag this screen received.
-        intent.putExtra("ad_visual_response", mVisualResponse);
+        intent.putExtra("ad_visual_response", visualResponse);
         intent.putExtra("ad_testnetwork", isTestNetwork);
         startActivity(intent);
     }

@@ -79,14 +79,14 @@ public class ToolsActivity extends Activity {
                 .requestVisual(this, HttpVisualRequest.getVisaulURL(),
                         "", new BaseHttpRequest.OnHttpLoaderListener() {
                             @Override
-                            public void loadSuccess(Object o) {
-                                visualResponse = JSON.parseObject((String) o, VisualResponse.class);
-                                Log.i("VisualRequest", "loadSuccess: " + o);
+                            public void loadSuccess(Object result) {
+                                visualResponse = JSON.parseObject((String) result, VisualResponse.class);
+                                Log.i("VisualRequest", "loadSuccess: " + result);
                                 loadingView.dismiss();
                             }
 
                             @Override
-                            public void loadError(int i, String s) {
+                            public void loadError(int errorCode, String errorMsg) {
                                 loadingView.dismiss();
                                 Log.i("VisualRequest", "loadError: ");
                             }
@@ -119,8 +119,8 @@ public class ToolsActivity extends Activity {
 
 
     private void bindLayout() {
-        String appDemo = getIntent().getStringExtra("app_id");
-        bindLayoutView(R.id.layout_base_setting, new BaseSettingView(this,appDemo));
+        String appId = getIntent().getStringExtra("app_id");
+        bindLayoutView(R.id.layout_base_setting, new BaseSettingView(this,appId));
         bindLayoutView(R.id.layout_user_setting, new UserSettingView(this));
         bindButton(R.id.ll_adUnitId_info, UIDInfoSetting.class);
         bindCheckBox(R.id.is_testmode);
@@ -143,9 +143,9 @@ public class ToolsActivity extends Activity {
     /**
      * Appends a child on each call, so running the network binder twice adds duplicate rows.
      */
-    private void bindLayoutView(int ll_user_setting, View userSettingView) {
-        LinearLayout linearLayout = findViewById(ll_user_setting);
-        linearLayout.addView(userSettingView);
+    private void bindLayoutView(int layoutId, View view) {
+        LinearLayout linearLayout = findViewById(layoutId);
+        linearLayout.addView(view);
     }
 
     private void bindButton(int id, final Class clz) {
