@@ -145,14 +145,14 @@ public class InterActiveView extends LinearLayout implements View.OnClickListene
             // Runs before the null check, so the caller's container is emptied, including views
             // this class never added, even when there is no ad to show.
             adContainer.removeAllViews();
-            View mView = tpInterActive.getInterActiveAd();
-            if (null != mView) {
+            View adView = tpInterActive.getInterActiveAd();
+            if (null != adView) {
                 // The same ad view may still hang from an earlier container, and addView would
                 // throw if it kept a parent.
-                if (mView.getParent() != null) {
-                    ((ViewGroup) mView.getParent()).removeView(mView);
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
                 }
-                adContainer.addView(mView);
+                adContainer.addView(adView);
                 tpInterActive.showAd("");
             }
         }

@@ -111,34 +111,34 @@ public class OfferWallView extends LinearLayout implements View.OnClickListener 
         // Nothing on screen changes.
         tpOfferwall.setOffWallBalanceListener(new OffWallBalanceListener() {
             @Override
-            public void currencyBalanceSuccess(int i, String s) {
+            public void currencyBalanceSuccess(int amount, String msg) {
                 // The panel is identified by tpOfferwall's toString in each log line.
-                Log.d("TradPlusData", tpOfferwall + "广告位 currencyBalanceSuccess SDK Data :  amount = " + i + " msg = " + s);
+                Log.d("TradPlusData", tpOfferwall + "广告位 currencyBalanceSuccess SDK Data :  amount = " + amount + " msg = " + msg);
             }
 
             @Override
-            public void currencyBalanceFailed(String s) {
-                Log.d("TradPlusData", tpOfferwall + "广告位 currencyBalanceFailed SDK Data :  msg = " + s);
+            public void currencyBalanceFailed(String msg) {
+                Log.d("TradPlusData", tpOfferwall + "广告位 currencyBalanceFailed SDK Data :  msg = " + msg);
             }
 
             @Override
-            public void spendCurrencySuccess(int i, String s) {
-                Log.d("TradPlusData", tpOfferwall + "广告位 spendCurrencySuccess SDK Data : amount = " + i + " msg = " + s);
+            public void spendCurrencySuccess(int amount, String msg) {
+                Log.d("TradPlusData", tpOfferwall + "广告位 spendCurrencySuccess SDK Data : amount = " + amount + " msg = " + msg);
             }
 
             @Override
-            public void spendCurrencyFailed(String s) {
-                Log.d("TradPlusData", tpOfferwall + "广告位 spendCurrencyFailed SDK Data :  msg = " + s);
+            public void spendCurrencyFailed(String msg) {
+                Log.d("TradPlusData", tpOfferwall + "广告位 spendCurrencyFailed SDK Data :  msg = " + msg);
             }
 
             @Override
-            public void awardCurrencySuccess(int i, String s) {
-                Log.d("TradPlusData", tpOfferwall + "广告位 awardCurrencySuccess SDK Data : amount = " + i + " msg = " + s);
+            public void awardCurrencySuccess(int amount, String msg) {
+                Log.d("TradPlusData", tpOfferwall + "广告位 awardCurrencySuccess SDK Data : amount = " + amount + " msg = " + msg);
             }
 
             @Override
-            public void awardCurrencyFailed(String s) {
-                Log.d("TradPlusData", tpOfferwall + "广告位 awardCurrencyFailed SDK Data :  msg = " + s);
+            public void awardCurrencyFailed(String msg) {
+                Log.d("TradPlusData", tpOfferwall + "广告位 awardCurrencyFailed SDK Data :  msg = " + msg);
             }
 
             @Override
@@ -147,8 +147,8 @@ public class OfferWallView extends LinearLayout implements View.OnClickListener 
             }
 
             @Override
-            public void setUserIdFailed(String s) {
-                Log.d("TradPlusData", tpOfferwall + "广告位 setUserIdFailed SDK Data :  msg = " + s);
+            public void setUserIdFailed(String msg) {
+                Log.d("TradPlusData", tpOfferwall + "广告位 setUserIdFailed SDK Data :  msg = " + msg);
             }
         });
     }

@@ -133,8 +133,8 @@ public class SplashView extends LinearLayout implements View.OnClickListener {
 
             mTPSplash.setAllAdLoadListener(new LoadAdEveryLayerListener() {
                 @Override
-                public void onAdAllLoaded(boolean b) {
-                    Toast.makeText(context, "广告位 All Loaded: " + b, Toast.LENGTH_SHORT).show();
+                public void onAdAllLoaded(boolean isSuccess) {
+                    Toast.makeText(context, "广告位 All Loaded: " + isSuccess, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -148,8 +148,8 @@ public class SplashView extends LinearLayout implements View.OnClickListener {
                 }
 
                 @Override
-                public void onAdStartLoad(String s) {
-                    Log.d("TradPlusData", " onAdStartLoad SDK Data : " + s);
+                public void onAdStartLoad(String adUnitId) {
+                    Log.d("TradPlusData", " onAdStartLoad SDK Data : " + adUnitId);
                 }
 
                 @Override
@@ -168,8 +168,8 @@ public class SplashView extends LinearLayout implements View.OnClickListener {
                 }
 
                 @Override
-                public void onAdIsLoading(String s) {
-                    Log.i("TradPlusData", "onAdIsLoading Data : " + s);
+                public void onAdIsLoading(String adUnitId) {
+                    Log.i("TradPlusData", "onAdIsLoading Data : " + adUnitId);
                 }
             });
 
@@ -270,8 +270,8 @@ public class SplashView extends LinearLayout implements View.OnClickListener {
             });
             tpNativeSplash.setAllAdLoadListener(new LoadAdEveryLayerListener() {
                 @Override
-                public void onAdAllLoaded(boolean b) {
-                    Toast.makeText(context, "广告位 All Loaded: " + b, Toast.LENGTH_SHORT).show();
+                public void onAdAllLoaded(boolean isSuccess) {
+                    Toast.makeText(context, "广告位 All Loaded: " + isSuccess, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -285,7 +285,7 @@ public class SplashView extends LinearLayout implements View.OnClickListener {
                 }
 
                 @Override
-                public void onAdStartLoad(String s) {
+                public void onAdStartLoad(String adUnitId) {
 
                 }
 
@@ -305,8 +305,8 @@ public class SplashView extends LinearLayout implements View.OnClickListener {
                 }
 
                 @Override
-                public void onAdIsLoading(String s) {
-                    Log.i("TradPlusData", "onAdIsLoading Data : " + s);
+                public void onAdIsLoading(String adUnitId) {
+                    Log.i("TradPlusData", "onAdIsLoading Data : " + adUnitId);
                 }
             });
         }

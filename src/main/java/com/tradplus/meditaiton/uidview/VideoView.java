@@ -189,10 +189,10 @@ public class VideoView  extends LinearLayout implements View.OnClickListener{
                 }
 
                 @Override
-                public void onAdVideoError(TPAdInfo adInfo, TPAdError errorMsg) {
-                    int errorCode = errorMsg.getErrorCode();
-                    String tpErrorMsg = errorMsg.getErrorMsg();
-                    bindTextView(R.id.tv_message, "onAdVideoError :errorCode :" + errorCode + ", errorMsg :" + tpErrorMsg);
+                public void onAdVideoError(TPAdInfo adInfo, TPAdError tpAdError) {
+                    int errorCode = tpAdError.getErrorCode();
+                    String errorMsg = tpAdError.getErrorMsg();
+                    bindTextView(R.id.tv_message, "onAdVideoError :errorCode :" + errorCode + ", errorMsg :" + errorMsg);
                 }
 
                 @Override
@@ -204,9 +204,9 @@ public class VideoView  extends LinearLayout implements View.OnClickListener{
 
     }
 
-    private void bindTextView(Button View, CharSequence charSequence, boolean enabled) {
-        View.setText(charSequence);
-        View.setEnabled(enabled);
+    private void bindTextView(Button view, CharSequence charSequence, boolean enabled) {
+        view.setText(charSequence);
+        view.setEnabled(enabled);
     }
 
     private void bindTextView(Button view, CharSequence charSequence) {
