@@ -87,8 +87,8 @@ public class UIDInfoActivity extends Activity {
             cb_isbidding = (CheckBox) findViewById(R.id.cb_isbidding);
             cb_isbidding.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    setView(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    setView(isChecked);
                 }
             });
             cb_isbidding.setVisibility(View.VISIBLE);
@@ -103,13 +103,13 @@ public class UIDInfoActivity extends Activity {
     }
 
 
-    private void setView(boolean b) {
-        mRecyclerViewBidding.setVisibility(b ? View.VISIBLE : View.GONE);
-        mRecyclerViewWaterFall.setVisibility(b ? View.GONE : View.VISIBLE);
+    private void setView(boolean isBidding) {
+        mRecyclerViewBidding.setVisibility(isBidding ? View.VISIBLE : View.GONE);
+        mRecyclerViewWaterFall.setVisibility(isBidding ? View.GONE : View.VISIBLE);
         // Re-parsed on every toggle, so clearing lists here never empties the adapter-backed
         // field. Toggling back also restores lists cleared on the previous toggle.
         VisualResponse.AdUnit adUnit = JSON.parseObject(adUnitStr, VisualResponse.AdUnit.class);
-        if (b) {
+        if (isBidding) {
             // Checked: only bidding sources stay. Unchecked: both bidding lists are cleared and
             // only the waterfall stays.
             adUnit.getAdconf().getWaterfall().clear();
@@ -163,16 +163,16 @@ public class UIDInfoActivity extends Activity {
 
         // Server bidding entries come first, then client-to-server bidding entries. Click
         // positions index into this combined list.
-        final ArrayList<ConfigResponse.WaterfallBean> finalList = new ArrayList<>();
-        finalList.addAll(adUnit.getAdconf().getBiddingwaterfall());
-        finalList.addAll(adUnit.getAdconf().getC2sbiddingwaterfall());
+        final ArrayList<ConfigResponse.WaterfallBean> biddingList = new ArrayList<>();
+        biddingList.addAll(adUnit.getAdconf().getBiddingwaterfall());
+        biddingList.addAll(adUnit.getAdconf().getC2sbiddingwaterfall());
         mRecyclerViewBidding.addItemDecoration(new DividerItemDecoration(UIDInfoActivity.this, DividerItemDecoration.VERTICAL));
-        mRecyclerViewBidding.setAdapter(new LinearViewAdAdapter(this, finalList, new LinearViewAdAdapter.OnItemClickListener() {
+        mRecyclerViewBidding.setAdapter(new LinearViewAdAdapter(this, biddingList, new LinearViewAdAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {
                 // Test-network units show their lists without opening any detail screen.
                 if (!isTestNetwork) {
-                    bindButton(finalList.get(position),NetworkAdUnitActivity.class);
+                    bindButton(biddingList.get(position),NetworkAdUnitActivity.class);
                 }
             }
         }));
@@ -196,8 +196,8 @@ public class UIDInfoActivity extends Activity {
     }
 
     private void bindTextView(final int viewId, final CharSequence text) {
-        TextView tv_adType = (TextView) findViewById(viewId);
-        tv_adType.setText(text);
+        TextView textView = (TextView) findViewById(viewId);
+        textView.setText(text);
     }
 
     private void bindButton(final ConfigResponse.WaterfallBean waterfallBean, final Class intentClass) {

@@ -75,8 +75,8 @@ public class GlobalSetting extends Activity implements View.OnClickListener {
 
                 }
             }, null);
-            TextView viewById = (TextView) findViewById(R.id.tv_gdpr);
-            viewById.setVisibility(View.VISIBLE);
+            TextView gdprTextView = (TextView) findViewById(R.id.tv_gdpr);
+            gdprTextView.setVisibility(View.VISIBLE);
 
         }else if(id == R.id.tv_set_ccpa){
             // Toggling the checkbox writes to the SDK only after this row is clicked. Each click

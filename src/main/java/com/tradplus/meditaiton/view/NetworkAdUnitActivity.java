@@ -48,8 +48,7 @@ public class NetworkAdUnitActivity extends Activity implements View.OnClickListe
   private String networkName;
 
   public NetworkAdUnitActivity() {
-    String[] strings = {"Load", "Loading", "Loaded", "LoadFailed"};
-    this.loadState = strings;
+    this.loadState = new String[] {"Load", "Loading", "Loaded", "LoadFailed"};
   }
 
   @Override
@@ -79,8 +78,8 @@ public class NetworkAdUnitActivity extends Activity implements View.OnClickListe
     // the combined adUnitId before any ad view is built for it.
     resetWaterfalls();
 
-    Toolbar title = (Toolbar) findViewById(R.id.toolbar);
-    title.setTitle(networkName);
+    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    toolbar.setTitle(networkName);
     bindTextView(R.id.tv_adType, adType);
     bindTextView(R.id.tv_adUnitId, adUnitId);
     bindTextView(R.id.tv_networkname, networkName);
@@ -182,8 +181,8 @@ public class NetworkAdUnitActivity extends Activity implements View.OnClickListe
     textView.setText(text);
   }
 
-  private void bindTextView(Button id, CharSequence text) {
-    id.setText(text);
+  private void bindTextView(Button button, CharSequence text) {
+    button.setText(text);
   }
 
   /**
