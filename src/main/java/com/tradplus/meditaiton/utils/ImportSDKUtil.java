@@ -238,12 +238,12 @@ public class ImportSDKUtil {
                                     // Failure to build or query the adapter is swallowed. hasTP
                                     // stays true while the version fields keep whatever they held
                                     // before.
-                                    TPInitMediation interstitialManager = create(className);
-                                    if (interstitialManager != null) {
-                                        String networkVersionName = interstitialManager.getNetworkVersionName();
-                                        String adapterVersionCode = interstitialManager.getAdapterVersionCode();
-                                        String networkVersionCode = interstitialManager.getNetworkVersionCode();
-                                        String networkAdapter = interstitialManager.printAdapterVersion();
+                                    TPInitMediation initMediation = create(className);
+                                    if (initMediation != null) {
+                                        String networkVersionName = initMediation.getNetworkVersionName();
+                                        String adapterVersionCode = initMediation.getAdapterVersionCode();
+                                        String networkVersionCode = initMediation.getNetworkVersionCode();
+                                        String networkAdapter = initMediation.printAdapterVersion();
 
                                         Log.i(TAG, "========== networkVersionName:"+networkVersionName+", adapterVersionCode: "+adapterVersionCode+", networkVersionCode: "+networkVersionCode);
                                         // Null versions are skipped so an earlier value is not

@@ -22,13 +22,13 @@ import java.util.List;
 public class LinearIntergrateAdapter extends RecyclerView.Adapter<LinearIntergrateAdapter.LinearViewHolder> {
 
 
-    private List<IntegrateUtils.IntergrateBean> mIntergrateBean;
+    private List<IntegrateUtils.IntergrateBean> mIntergrateBeans;
     private Context context;
     private OnItemClickListener listener;
 
-    public LinearIntergrateAdapter(Context context, List<IntegrateUtils.IntergrateBean> intergrateBean,OnItemClickListener onItemClickListener) {
+    public LinearIntergrateAdapter(Context context, List<IntegrateUtils.IntergrateBean> intergrateBeans,OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.mIntergrateBean = intergrateBean;
+        this.mIntergrateBeans = intergrateBeans;
         this.listener = onItemClickListener;
     }
 
@@ -40,7 +40,7 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<LinearIntergra
 
     @Override
     public void onBindViewHolder(LinearViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        IntegrateUtils.IntergrateBean intergrateBean = mIntergrateBean.get(position);
+        IntegrateUtils.IntergrateBean intergrateBean = mIntergrateBeans.get(position);
         boolean isHasSDK = intergrateBean.isHasNW();
         boolean isHasAdapter = intergrateBean.isHasTP();
         String nwName = intergrateBean.getNwName();
@@ -86,7 +86,7 @@ public class LinearIntergrateAdapter extends RecyclerView.Adapter<LinearIntergra
 
     @Override
     public int getItemCount() {
-        return mIntergrateBean.size();
+        return mIntergrateBeans.size();
     }
 
     /**

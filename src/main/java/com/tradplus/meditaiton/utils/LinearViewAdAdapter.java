@@ -23,9 +23,9 @@ public class LinearViewAdAdapter extends RecyclerView.Adapter<LinearViewAdAdapte
     private List<ConfigResponse.WaterfallBean> waterfallBeans;
     private OnItemClickListener listener;
 
-    public LinearViewAdAdapter(Context context, List<ConfigResponse.WaterfallBean> waterfallBean, OnItemClickListener onItemClickListener) {
+    public LinearViewAdAdapter(Context context, List<ConfigResponse.WaterfallBean> waterfallBeans, OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.waterfallBeans = waterfallBean;
+        this.waterfallBeans = waterfallBeans;
         listener = onItemClickListener;
     }
 
@@ -33,8 +33,7 @@ public class LinearViewAdAdapter extends RecyclerView.Adapter<LinearViewAdAdapte
     public LinearViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself. The parent is still
         // passed so the row's layout params are applied.
-        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_ad_info_item, parent, false));
-        return linearViewHolder;
+        return new LinearViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_ad_info_item, parent, false));
 
     }
 

@@ -32,8 +32,7 @@ public class LinearViewAdapter extends RecyclerView.Adapter<LinearViewAdapter.Li
 
     @Override
     public LinearViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LinearViewHolder linearViewHolder = new LinearViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_uidinfo_item, parent, false));
-        return linearViewHolder;
+        return new LinearViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_uidinfo_item, parent, false));
 
     }
 
