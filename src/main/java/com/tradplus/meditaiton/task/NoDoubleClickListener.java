@@ -8,22 +8,22 @@ import android.view.View;
 public abstract class NoDoubleClickListener implements View.OnClickListener {
 
     // 0: waiting for the first click, 1: first click seen, next click completes the pair
-    private int onClicked = 0;
+    private int clickNumber = 0;
     @Override
     public void onClick(View v) {
-        switch (onClicked) {
+        switch (clickNumber) {
             case 0:
-                onClicked =1;
-                onNoDoubleClick(v,onClicked);
+                clickNumber =1;
+                onNoDoubleClick(v,clickNumber);
                 break;
             case 1:
-                onClicked =2;
-                onNoDoubleClick(v,onClicked);
+                clickNumber =2;
+                onNoDoubleClick(v,clickNumber);
                 // Reset after the second callback, so the next click starts a new pair.
-                onClicked =0;
+                clickNumber =0;
                 break;
         }
     }
 
-    public abstract void onNoDoubleClick(View v ,int on);
+    public abstract void onNoDoubleClick(View v ,int clickNumber);
 }
