@@ -338,8 +338,7 @@ public class TPInnerInterstitialSplashFactory {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             try {
                 media.setDataSource(localVideoPath);
-                Bitmap bitmap = media.getFrameAtTime();
-                return bitmap;
+                return media.getFrameAtTime();
             } finally {
                 media.release();
             }
