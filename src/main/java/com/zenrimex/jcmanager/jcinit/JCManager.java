@@ -58,16 +58,16 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
      * first cookie is Integer.MAX_VALUE - 1, then MAX_VALUE - 2, and so on. Positive cookies stay
      * clear of the negative fixed keys in MethodOperationId.
      */
-    private int sCookieKey = Integer.MAX_VALUE;
-    private final SparseArray<MtcCallback> sMtcCallbacks = new SparseArray<>();
+    private int cookieKey = Integer.MAX_VALUE;
+    private final SparseArray<MtcCallback> mtcCallbacks = new SparseArray<>();
     /**
      * Holds one-shot callbacks under two kinds of key: the fixed MethodOperationId slots and
      * cookies returned by JCAccount. append on a key already present replaces the callback, so
      * each fixed slot keeps only the latest pending caller and the earlier one is never invoked.
      */
-    private final SparseArray<Callback> sCallbacks = new SparseArray<>();
+    private final SparseArray<Callback> callbacks = new SparseArray<>();
     private static final String TAG = "JCManager";
-    private EventChangeListener stateChangeListener=null;
+    private EventChangeListener eventChangeListener=null;
     private JCClient client;
     private JCMediaDevice mediaDevice;
     private JCAccount account;
@@ -97,13 +97,13 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
             public void onNotify(String notification, int cookie, String param) {
                 // Every notification goes to the listener first, with no null check, so
                 // setEventChangeListener must be called before any notification can arrive.
-                stateChangeListener.onEventTypeChange(new JCMtcNotifyEvent(cookie, notification, param));
+                eventChangeListener.onEventTypeChange(new JCMtcNotifyEvent(cookie, notification, param));
                 // Account-query results are routed to the single MTC_QUERY_ACCOUNT_X slot, not by
                 // cookie, because queryAccountX does not register its cookie.
                 if (notification.startsWith("MtcUeQueryAccount")) {
-                    Callback callback = sCallbacks.get(MethodOperationId.MTC_QUERY_ACCOUNT_X);
+                    Callback callback = callbacks.get(MethodOperationId.MTC_QUERY_ACCOUNT_X);
                     if (callback != null) {
-                        sCallbacks.remove(MethodOperationId.MTC_QUERY_ACCOUNT_X);
+                        callbacks.remove(MethodOperationId.MTC_QUERY_ACCOUNT_X);
                         JSONObject object = null;
                         try {
                             object = new JSONObject(param);
@@ -120,10 +120,10 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
                 } else {
                     // Other notifications are matched by cookie and removed before dispatch, so
                     // each MtcCallback fires at most once. Unknown cookies are ignored.
-                    MtcCallback c = getMtCallback(cookie);
+                    MtcCallback mtcCallback = getMtcCallback(cookie);
                     removeMtcCallback(cookie);
-                    if (c != null) {
-                        c.mtcNotified(notification, cookie, param);
+                    if (mtcCallback != null) {
+                        mtcCallback.mtcNotified(notification, cookie, param);
                     }
                 }
             }
@@ -158,7 +158,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     public void guestLogin(String account, String password, Callback callback) {
         if (client.login(account, password)) {
-            sCallbacks.append(MethodOperationId.LOGIN, callback);
+            callbacks.append(MethodOperationId.LOGIN, callback);
         } else {
             callback.mtcCallback(false, -1, "");
         }
@@ -166,7 +166,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     public void accountLogin(String account, String password, String type, boolean preloginEnable, Callback callback) {
         if (client.login(preloginEnable, type, account, password)) {
-            sCallbacks.append(MethodOperationId.LOGIN, callback);
+            callbacks.append(MethodOperationId.LOGIN, callback);
         } else {
             callback.mtcCallback(false, -1, "");
         }
@@ -174,7 +174,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     public void logout(Callback callback) {
         if (client.logout()) {
-            sCallbacks.append(MethodOperationId.LOGOUT, callback);
+            callbacks.append(MethodOperationId.LOGOUT, callback);
         } else {
             callback.mtcCallback(false, -1, "");
         }
@@ -187,16 +187,16 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         if (cookie == -1) {
             callback.mtcCallback(false, -1, "");
         } else {
-            sCallbacks.append(cookie, callback);
+            callbacks.append(cookie, callback);
         }
     }
 
-    public void resetPassword(String oldPassword, String type, String newPassword, String authcode, Callback callback) {
-        int cookie = account.resetPassword(oldPassword, type, newPassword, authcode);
+    public void resetPassword(String accountType, String authCode, String account, String password, Callback callback) {
+        int cookie = this.account.resetPassword(accountType, authCode, account, password);
         if (cookie == -1) {
             callback.mtcCallback(false, -1, "");
         } else {
-            sCallbacks.append(cookie, callback);
+            callbacks.append(cookie, callback);
         }
     }
 
@@ -205,25 +205,25 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         if (cookie == -1) {
             callback.mtcCallback(false, -1, "");
         } else {
-            sCallbacks.append(cookie, callback);
+            callbacks.append(cookie, callback);
         }
     }
 
-    public void setAccountProperty(String type, String property, Callback callback) {
-        int cookie = account.setAccountProperty(type, property);
+    public void setAccountProperty(String key, String value, Callback callback) {
+        int cookie = account.setAccountProperty(key, value);
         if (cookie == -1) {
             callback.mtcCallback(false, -1, "");
         } else {
-            sCallbacks.append(cookie, callback);
+            callbacks.append(cookie, callback);
         }
     }
 
-    public void getAccountProperty(String type, Callback callback) {
-        int cookie = account.getAccountProperty(type);
+    public void getAccountProperty(String key, Callback callback) {
+        int cookie = account.getAccountProperty(key);
         if (cookie == -1) {
             callback.mtcCallback(false, -1, "");
         } else {
-            sCallbacks.append(cookie, callback);
+            callbacks.append(cookie, callback);
         }
     }
 
@@ -263,11 +263,11 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         client.displayName = displayName;
         // Registered before jcCall.call so that an onCallItemAdd raised during the call still
         // finds it. It is taken back out if the call is rejected.
-        sCallbacks.append(MethodOperationId.CALL, callback);
+        callbacks.append(MethodOperationId.CALL, callback);
         if (jcCall.call(number, param.toString(), options)) {
 
         } else {
-            sCallbacks.remove(MethodOperationId.CALL);
+            callbacks.remove(MethodOperationId.CALL);
             callback.mtcCallback(false, -1, "");
         }
     }
@@ -294,20 +294,20 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
                 public void cmdResult(int code, IputStream input, Object param) {
                     StrStrMap.Holder holder = new StrStrMap.Holder();
                     boolean ret = RecordAgent.payment_end(code, input, holder);
-                    JSONObject r = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
                         if (ret) {
-                            JSONObject o = new JSONObject();
-                            Map<String, String> m = holder.value;
-                            for (String key : m.keySet()) {
-                                o.put(key, m.get(key));
+                            JSONObject information = new JSONObject();
+                            Map<String, String> map = holder.value;
+                            for (String key : map.keySet()) {
+                                information.put(key, map.get(key));
                             }
-                            r.put("MtcPaymentInformationKey", o);
+                            result.put("MtcPaymentInformationKey", information);
                         } else {
-                            r.put("MtcResponseReasonKey", ObjectAgent.getLastReason());
+                            result.put("MtcResponseReasonKey", ObjectAgent.getLastReason());
                         }
                     } catch (Throwable e) {}
-                    callback.mtcCallback(ret, 0, r.toString());
+                    callback.mtcCallback(ret, 0, result.toString());
                 }
             }, type, jsonToMap(data), null, null);
         } else {
@@ -370,43 +370,43 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
      * throwing.
      */
     private static Map<String, String> jsonToMap(String json) {
-        Map<String, String> m = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         try {
-            JSONObject o = new JSONObject(json);
-            Iterator<String> keys = o.keys();
+            JSONObject object = new JSONObject(json);
+            Iterator<String> keys = object.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                m.put(key, o.optString(key));
+                map.put(key, object.optString(key));
             }
         } catch (Throwable e) {
             JCLog.error(TAG, "json(" + json + ")ToMap fail, " + e.getMessage());
         }
-        return m;
+        return map;
     }
 
     /**
      * Null or empty maps give "{}". A failure part-way returns the keys added so far.
      */
     private static String mapToJson(Map<String, String> map) {
-        JSONObject r = new JSONObject();
+        JSONObject object = new JSONObject();
         if (map != null && !map.isEmpty()) {
             try {
                 for (String key : map.keySet()) {
-                    r.put(key, map.get(key));
+                    object.put(key, map.get(key));
                 }
             } catch (Throwable e) {
                 JCLog.error(TAG, "map(" + map + ")ToJson fail, " + e.getMessage());
             }
         }
-        return r.toString();
+        return object.toString();
     }
 
     public void mtcDeleteUser(MtcCallback callback) {
         // The cookie is registered before the request starts because the request is keyed by it.
         // On a non-ZOK start it is removed and the callback gets ("", -1, "") with cookie -1.
         int cookie = addMtcCallback(callback);
-        int r = MtcUe.Mtc_UeDeleteUser(cookie, 0);
-        if (r !=  Mtc.ZOK) {
+        int ret = MtcUe.Mtc_UeDeleteUser(cookie, 0);
+        if (ret !=  Mtc.ZOK) {
             removeMtcCallback(cookie);
             callback.mtcNotified("", -1, "");
         }
@@ -414,8 +414,8 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     public void mtcFetchPassword(String type, String number, MtcCallback callback) {
         int cookie = addMtcCallback(callback);
-        int r = MtcUe.Mtc_UeFetchPassword2(cookie, type, number);
-        if (r !=  Mtc.ZOK) {
+        int ret = MtcUe.Mtc_UeFetchPassword2(cookie, type, number);
+        if (ret !=  Mtc.ZOK) {
             removeMtcCallback(cookie);
             callback.mtcNotified("", -1, "");
         }
@@ -423,8 +423,8 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     public void mtcBindAccount(String type, String number, MtcCallback callback) {
         int cookie = addMtcCallback(callback);
-        int r = MtcUe.Mtc_UeBindRelationship2(cookie, type, number);
-        if (r !=  Mtc.ZOK) {
+        int ret = MtcUe.Mtc_UeBindRelationship2(cookie, type, number);
+        if (ret !=  Mtc.ZOK) {
             removeMtcCallback(cookie);
             callback.mtcNotified("", -1, "");
         }
@@ -432,8 +432,8 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     public void mtcGetAllRelations(MtcCallback callback) {
         int cookie = addMtcCallback(callback);
-        int r = MtcUe.Mtc_UeGetAllRelations(cookie);
-        if (r !=  Mtc.ZOK) {
+        int ret = MtcUe.Mtc_UeGetAllRelations(cookie);
+        if (ret !=  Mtc.ZOK) {
             removeMtcCallback(cookie);
             callback.mtcNotified("", -1, "");
         }
@@ -460,8 +460,8 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         }
 
         int cookie = addMtcCallback(callback);
-        int r = MtcAcv.Mtc_AcvCommitJ(cookie, param.toString(), privatable);
-        if (r !=  Mtc.ZOK) {
+        int ret = MtcAcv.Mtc_AcvCommitJ(cookie, param.toString(), privatable);
+        if (ret !=  Mtc.ZOK) {
             removeMtcCallback(cookie);
             callback.mtcNotified("", -1, "");
         }
@@ -469,17 +469,17 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     private int addMtcCallback(MtcCallback callback) {
         // Decrements the shared counter, so cookies never repeat until it wraps.
-        int cookie = --sCookieKey;
-        sMtcCallbacks.append(cookie, callback);
+        int cookie = --cookieKey;
+        mtcCallbacks.append(cookie, callback);
         return cookie;
     }
 
-    private MtcCallback getMtCallback(int cookie) {
-        return sMtcCallbacks.get(cookie);
+    private MtcCallback getMtcCallback(int cookie) {
+        return mtcCallbacks.get(cookie);
     }
 
     private void removeMtcCallback(int cookie) {
-        sMtcCallbacks.remove(cookie);
+        mtcCallbacks.remove(cookie);
     }
 
     public void startProximityWakeLock(Context context) {
@@ -488,11 +488,11 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         if ( JCManager.sProximityWakeLock != null) {
             return;
         }
-        PowerManager mPowerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
-        if (mPowerManager == null) {
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
+        if (powerManager == null) {
             return;
         }
-        JCManager.sProximityWakeLock = mPowerManager.newWakeLock(
+        JCManager.sProximityWakeLock = powerManager.newWakeLock(
                 PROXIMITY_SCREEN_OFF_WAKE_LOCK, "manager:sProximityWakeLock");
         try {
             JCManager.sProximityWakeLock.acquire();
@@ -515,43 +515,43 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         JCManager.sProximityWakeLock = null;
     }
 
-    public void queryAccountX(String data, String type, Callback callback) {
+    public void queryAccountX(String account, String type, Callback callback) {
         // Consumes a cookie from the shared counter only to pass it to the query. The callback is
         // stored under the fixed slot, so only one query can be pending at a time.
-        int cookie = --sCookieKey;
-        int r = MtcUe.Mtc_UeQueryAccountX(cookie, type, data);
-        if (r == MtcConstants.ZOK) {
-            sCallbacks.append(MethodOperationId.MTC_QUERY_ACCOUNT_X, callback);
+        int cookie = --cookieKey;
+        int ret = MtcUe.Mtc_UeQueryAccountX(cookie, type, account);
+        if (ret == MtcConstants.ZOK) {
+            callbacks.append(MethodOperationId.MTC_QUERY_ACCOUNT_X, callback);
         } else {
             callback.mtcCallback(false, -1, "");
         }
     }
 
     @Override
-    public void onRequestAuthCode(int cookie, boolean result, String tip, int reason) {
+    public void onRequestAuthCode(int cookie, boolean result, String authCode, int reason) {
         LogUtil.i(TAG,"onRequestAuthCode: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
-            callback.mtcCallback(result, reason, tip);
+            callbacks.remove(cookie);
+            callback.mtcCallback(result, reason, authCode);
         }
     }
 
     @Override
     public void onRegister(int cookie, boolean result, int reason) {
         LogUtil.i(TAG,"onRegister: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
+            callbacks.remove(cookie);
             callback.mtcCallback(result, reason, "");
         }
     }
 
     @Override
     public void onUnbindAccountId(int cookie, boolean result, int reason) {
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
+            callbacks.remove(cookie);
             callback.mtcCallback(result, reason, "");
         }
     }
@@ -559,9 +559,9 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onLogin(boolean result, int reason) {
         LogUtil.i(TAG,"onLogin: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(MethodOperationId.LOGIN);
+        Callback callback = callbacks.get(MethodOperationId.LOGIN);
         if (callback != null) {
-            sCallbacks.remove(MethodOperationId.LOGIN);
+            callbacks.remove(MethodOperationId.LOGIN);
             callback.mtcCallback(result, reason, "");
         }
     }
@@ -572,13 +572,13 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         // Reason 0 completes a pending logout. Any other reason goes only to the listener, and a
         // pending LOGOUT callback stays registered.
         if (reason == 0) {
-            Callback callback = sCallbacks.get(MethodOperationId.LOGOUT);
+            Callback callback = callbacks.get(MethodOperationId.LOGOUT);
             if (callback != null) {
-                sCallbacks.remove(MethodOperationId.LOGOUT);
+                callbacks.remove(MethodOperationId.LOGOUT);
                 callback.mtcCallback(true, reason, "");
             }
         }else {
-            stateChangeListener.onEventTypeChange(new JCLogoutEvent(reason));
+            eventChangeListener.onEventTypeChange(new JCLogoutEvent(reason));
         }
     }
 
@@ -591,15 +591,15 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     public void onClientStateChange(int state, int old) {
         LogUtil.i(TAG,"onClientStateChange: state=" + state + ", oldState=" + old);
         JCClientStateChangeEvent clientStateChangeEvent=new JCClientStateChangeEvent(state,old);
-        stateChangeListener.onEventTypeChange(clientStateChangeEvent);
+        eventChangeListener.onEventTypeChange(clientStateChangeEvent);
     }
 
     @Override
     public void onResetPassword(int cookie, boolean result, int reason) {
         LogUtil.i(TAG,"onResetPassword: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
+            callbacks.remove(cookie);
             callback.mtcCallback(result, reason, "");
         }
     }
@@ -617,9 +617,9 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onChangePassword(int cookie, boolean result, int reason) {
         LogUtil.i(TAG,"onChangePassword: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
+            callbacks.remove(cookie);
             callback.mtcCallback(result, reason, "");
         }
     }
@@ -627,9 +627,9 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onSetAccountProperty(int cookie, boolean result, int reason) {
         LogUtil.i(TAG,"onSetAccountProperty: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
+            callbacks.remove(cookie);
             callback.mtcCallback(result, reason, "");
         }
     }
@@ -637,9 +637,9 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onGetAccountProperty(int cookie, boolean result, String property, int reason) {
         LogUtil.i(TAG,"onGetAccountProperty: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
+            callbacks.remove(cookie);
             callback.mtcCallback(result, reason, property);
         }
     }
@@ -647,15 +647,15 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onAudioOutputTypeChange(boolean outputTypeisWiredHeadset) {
         JCAudioTypeChangEvent audioTypeChangEvent=new JCAudioTypeChangEvent(outputTypeisWiredHeadset);
-        stateChangeListener.onEventTypeChange(audioTypeChangEvent);
+        eventChangeListener.onEventTypeChange(audioTypeChangEvent);
     }
 
     @Override
     public void onQueryAccount(int cookie, boolean result, int reason) {
         LogUtil.i(TAG,"onQueryAccount: result=" + result + ", reason=" + reason);
-        Callback callback = sCallbacks.get(cookie);
+        Callback callback = callbacks.get(cookie);
         if (callback != null) {
-            sCallbacks.remove(cookie);
+            callbacks.remove(cookie);
             callback.mtcCallback(result, reason, "");
         }
     }
@@ -665,9 +665,9 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
         LogUtil.i(TAG,"onCallItemAdd jcCallItem:"+ InfoHelpers.toJson(jcCallItem));
         // Only the first call item added after call() completes its callback. Items added with no
         // pending CALL slot produce nothing here.
-        Callback callback = sCallbacks.get(MethodOperationId.CALL);
+        Callback callback = callbacks.get(MethodOperationId.CALL);
         if (callback != null) {
-            sCallbacks.remove(MethodOperationId.CALL);
+            callbacks.remove(MethodOperationId.CALL);
             callback.mtcCallback(true, 0, InfoHelpers.toJson(jcCallItem));
         }
     }
@@ -675,14 +675,14 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onCallItemRemove(JCCallItem jcCallItem, int reason) {
         LogUtil.i(TAG,"onCallItemRemove jcCallItem:"+InfoHelpers.toJson(jcCallItem));
-        stateChangeListener.onEventTypeChange(new JCCallItemRemove(jcCallItem));
+        eventChangeListener.onEventTypeChange(new JCCallItemRemove(jcCallItem));
     }
 
     @Override
     public void onCallItemUpdate(JCCallItem jcCallItem, JCCallItem.ChangeParam changeParam) {
         LogUtil.i(TAG,"onCallItemUpdate jcCallItem:"+InfoHelpers.toJson(jcCallItem));
         JCCallItemEvent jcCallItemEvent= new JCCallItemEvent(jcCallItem);
-        stateChangeListener.onEventTypeChange(jcCallItemEvent);
+        eventChangeListener.onEventTypeChange(jcCallItemEvent);
     }
 
     @Override
@@ -704,7 +704,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     public interface  EventChangeListener{
         void onEventTypeChange(JCEvent jcEvent);
     }
-    public void setEventChangeListener(EventChangeListener stateChangeListener){
-        this.stateChangeListener=stateChangeListener;
+    public void setEventChangeListener(EventChangeListener eventChangeListener){
+        this.eventChangeListener=eventChangeListener;
     }
 }
