@@ -151,7 +151,7 @@ public class JCAccountImpl extends JCAccount implements MtcEngine.MtcNotifyListe
     @Override
     public void onNotify(JCNotify notify) {
         // Only notifications of type 6 carry account events. All others are ignored.
-        if (notify.type != 6) {
+        if (notify.type != JCNotify.ACCOUNT) {
             return;
         }
         JCNotify.Account accountNotify = notify.accountNotify;

@@ -73,11 +73,6 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     private JCAccount account;
     private JCCall jcCall;
     /**
-     * Same value as PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, which newWakeLock accepts as a
-     * level flag.
-     */
-    private static final int PROXIMITY_SCREEN_OFF_WAKE_LOCK = 32;
-    /**
      * Static, so one proximity lock is shared by every JCManager instance.
      */
     private static PowerManager.WakeLock sProximityWakeLock;
@@ -129,7 +124,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
             }
         };
         // True when the client state has reached at least 1 right after creation.
-        return client.getState() >= 1;
+        return client.getState() >= JCClient.STATE_IDLE;
     }
 
     public void uninitialize() {
@@ -145,7 +140,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     public boolean initOK() {
         // False before initialize and after uninitialize, because client is null then.
-        return client != null && client.getState() >= 1;
+        return client != null && client.getState() >= JCClient.STATE_IDLE;
     }
 
     public boolean setAppKey(String appKey) {
@@ -493,7 +488,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
             return;
         }
         JCManager.sProximityWakeLock = powerManager.newWakeLock(
-                PROXIMITY_SCREEN_OFF_WAKE_LOCK, "manager:sProximityWakeLock");
+                PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "manager:sProximityWakeLock");
         try {
             JCManager.sProximityWakeLock.acquire();
             LogUtil.i(TAG,"startProximityWakeLock");
