@@ -35,34 +35,28 @@ public class JCEventChannel {
         switch (eventType) {
             case "CLIENT_STATE_CHANGE":
                 JCClientStateChangeEvent clientStateChangeEvent = (JCClientStateChangeEvent) jcEvent;
-                String json = gson.toJson(clientStateChangeEvent);
-                savedEvents = gson.fromJson(json, new TypeToken<Map<String, Object>>(){}.getType());
+                savedEvents = gson.fromJson(gson.toJson(clientStateChangeEvent), new TypeToken<Map<String, Object>>(){}.getType());
                 break;
             case "JC_CALL_ITEM_REMOVE":
                 JCCallItemRemove callItemRemove = (JCCallItemRemove) jcEvent;
-                String json2 = gson.toJson(callItemRemove);
-                savedEvents = gson.fromJson(json2, new TypeToken<Map<String, Object>>(){}.getType());
+                savedEvents = gson.fromJson(gson.toJson(callItemRemove), new TypeToken<Map<String, Object>>(){}.getType());
                 break;
             case "JC_CALL_ITEM_UPDATE":
                 JCCallItemEvent callItemEvent = (JCCallItemEvent) jcEvent;
-                String json3 = gson.toJson(callItemEvent);
-                savedEvents = gson.fromJson(json3, new TypeToken<Map<String, Object>>(){}.getType());
+                savedEvents = gson.fromJson(gson.toJson(callItemEvent), new TypeToken<Map<String, Object>>(){}.getType());
                 break;
             case "JC_MTC_NOTIFY":
                 JCMtcNotifyEvent mtcNotifyEvent = (JCMtcNotifyEvent) jcEvent;
-                String json4 = gson.toJson(mtcNotifyEvent);
-                savedEvents = gson.fromJson(json4,new TypeToken<Map<String, Object>>(){}.getType());
+                savedEvents = gson.fromJson(gson.toJson(mtcNotifyEvent),new TypeToken<Map<String, Object>>(){}.getType());
                 break;
             case "LOGOUT":
                 JCLogoutEvent logoutEvent = (JCLogoutEvent) jcEvent;
-                String json5 = gson.toJson(logoutEvent);
-                savedEvents = gson.fromJson(json5,new TypeToken<Map<String, Object>>(){}.getType());
+                savedEvents = gson.fromJson(gson.toJson(logoutEvent),new TypeToken<Map<String, Object>>(){}.getType());
                 break;
 
             case "JC_AUDIO_TYPE_CHANGE":
                 JCAudioTypeChangEvent audioTypeChangEvent = (JCAudioTypeChangEvent) jcEvent;
-                String json6 = gson.toJson(audioTypeChangEvent);
-                savedEvents = gson.fromJson(json6,new TypeToken<Map<String, Object>>(){}.getType());
+                savedEvents = gson.fromJson(gson.toJson(audioTypeChangEvent),new TypeToken<Map<String, Object>>(){}.getType());
                 break;
             // Unknown event types still send, but as an empty map.
             default:

@@ -585,8 +585,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onClientStateChange(int state, int old) {
         LogUtil.i(TAG,"onClientStateChange: state=" + state + ", oldState=" + old);
-        JCClientStateChangeEvent clientStateChangeEvent=new JCClientStateChangeEvent(state,old);
-        eventChangeListener.onEventTypeChange(clientStateChangeEvent);
+        eventChangeListener.onEventTypeChange(new JCClientStateChangeEvent(state,old));
     }
 
     @Override
@@ -641,8 +640,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
 
     @Override
     public void onAudioOutputTypeChange(boolean outputTypeisWiredHeadset) {
-        JCAudioTypeChangEvent audioTypeChangEvent=new JCAudioTypeChangEvent(outputTypeisWiredHeadset);
-        eventChangeListener.onEventTypeChange(audioTypeChangEvent);
+        eventChangeListener.onEventTypeChange(new JCAudioTypeChangEvent(outputTypeisWiredHeadset));
     }
 
     @Override
@@ -676,8 +674,7 @@ public class JCManager implements JCClientCallback, JCMediaDeviceCallback, JCAcc
     @Override
     public void onCallItemUpdate(JCCallItem jcCallItem, JCCallItem.ChangeParam changeParam) {
         LogUtil.i(TAG,"onCallItemUpdate jcCallItem:"+InfoHelpers.toJson(jcCallItem));
-        JCCallItemEvent jcCallItemEvent= new JCCallItemEvent(jcCallItem);
-        eventChangeListener.onEventTypeChange(jcCallItemEvent);
+        eventChangeListener.onEventTypeChange(new JCCallItemEvent(jcCallItem));
     }
 
     @Override
