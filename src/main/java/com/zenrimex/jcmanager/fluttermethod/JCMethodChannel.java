@@ -73,8 +73,7 @@ public class JCMethodChannel {
                             // does not parse, data is left out but result stays true.
                             try {
                                 JSONObject json = new JSONObject(dictionary);
-                                String pwdKey = json.optString("MtcUePasswordKey");
-                                resultMap.put("data", pwdKey);
+                                resultMap.put("data", json.optString("MtcUePasswordKey"));
                             } catch (JSONException e) {
                             }
                         } else {
@@ -85,8 +84,7 @@ public class JCMethodChannel {
                             // map.
                             try {
                                 JSONObject json = new JSONObject(dictionary);
-                                int reason_ = json.optInt("MtcUeReasonKey");
-                                resultMap.put("reason", reason_);
+                                resultMap.put("reason", json.optInt("MtcUeReasonKey"));
                             } catch (Throwable ignored) {
                             }
                         }
@@ -148,8 +146,7 @@ public class JCMethodChannel {
                             resultMap.put("result", false);
                             try {
                                 JSONObject json = new JSONObject(dictionary);
-                                int reason_ = json.optInt("MtcUeReasonKey");
-                                resultMap.put("reason", reason_);
+                                resultMap.put("reason", json.optInt("MtcUeReasonKey"));
                             } catch (Throwable ignored) {
                             }
                         }
@@ -186,8 +183,7 @@ public class JCMethodChannel {
                             resultMap.put("result", false);
                             try {
                                 JSONObject json = new JSONObject(dictionary);
-                                int reason_ = json.optInt("MtcUeReasonKey");
-                                resultMap.put("reason", reason_);
+                                resultMap.put("reason", json.optInt("MtcUeReasonKey"));
                             } catch (Throwable e) {
                             }
                         }
@@ -355,8 +351,8 @@ public class JCMethodChannel {
             }
             case "setAccountProperty": {
                 String key = (String) methodCall.argument("key");
-                String data = (String) methodCall.argument("value");
-                JCManager.getInstance().setAccountProperty(key, data, new JCManager.Callback() {
+                String value = (String) methodCall.argument("value");
+                JCManager.getInstance().setAccountProperty(key, value, new JCManager.Callback() {
                     @Override
                     public void mtcCallback(boolean result_, int reason, String data) {
                         Map<String, Object> resultMap = new HashMap<>();
@@ -501,8 +497,7 @@ public class JCMethodChannel {
                             resultMap.put("result", false);
                             try {
                                 JSONObject json = new JSONObject(dictionary);
-                                int reason_ = json.optInt("MtcUeReasonKey");
-                                resultMap.put("reason", reason_);
+                                resultMap.put("reason", json.optInt("MtcUeReasonKey"));
                             } catch (Throwable ignored) {
                             }
                         }
@@ -554,12 +549,12 @@ public class JCMethodChannel {
                 MtcCallDb.Mtc_CallDbSetRxAgcMode((short) 0);
                 // The setter takes a short, hence the typed local. The send side below uses the
                 // same mode and target.
-                short RxAgcTarget = 10;
-                MtcCallDb.Mtc_CallDbSetRxAgcTarget(RxAgcTarget);
+                short rxAgcTarget = 10;
+                MtcCallDb.Mtc_CallDbSetRxAgcTarget(rxAgcTarget);
                 MtcCallDb.Mtc_CallDbSetAgcEnable(true);
                 MtcCallDb.Mtc_CallDbSetAgcMode((short) 0);
-                short AgcTarget = 10;
-                MtcCallDb.Mtc_CallDbSetAgcTarget(AgcTarget);
+                short agcTarget = 10;
+                MtcCallDb.Mtc_CallDbSetAgcTarget(agcTarget);
                 // Noise reduction is enabled for both receive and send, each with mode 1.
                 MtcCallDb.Mtc_CallDbSetRxAnrEnable(true);
                 MtcCallDb.Mtc_CallDbSetAnrEnable(true);
