@@ -15,10 +15,7 @@ public interface ChannelMethodName {
     String GET_ALL_RELATIONS = "getAllRelations";
     String GUEST_LOGIN = "guestLogin";
     String ACCOUNT_LOGIN = "accountLogin";
-    /**
-     * The constant name and its value differ; the value is what goes over the channel.
-     */
-    String SET_MEC_CALL_DB = "setMtcCallDb";
+    String SET_MTC_CALL_DB = "setMtcCallDb";
     String UNBIND_ACCOUNT = "unbindAccount";
     String BIND_ACCOUNT = "bindAccount";
     String CHANGE_PASSWORD = "changePassword";
