@@ -112,7 +112,7 @@ public abstract class JCAccount {
 
     public abstract int resetPassword(String accountTypeS, String authCode, String account, String password);
 
-    public abstract int changePassword(String oldPassword, String rnewPassword);
+    public abstract int changePassword(String oldPassword, String newPassword);
 
     public abstract int setAccountProperty(String uri, String value);
 

@@ -90,7 +90,7 @@ public class JCAccountImpl extends JCAccount implements MtcEngine.MtcNotifyListe
     }
 
     @Override
-    public int changePassword(String oldPassword, String rnewPassword) {
+    public int changePassword(String oldPassword, String newPassword) {
         int cookie = -1;
 
         if (oldPassword.isEmpty()) {
@@ -98,14 +98,14 @@ public class JCAccountImpl extends JCAccount implements MtcEngine.MtcNotifyListe
             return cookie;
         }
 
-        if (rnewPassword.isEmpty()) {
+        if (newPassword.isEmpty()) {
             JCLog.error(TAG, "新密码不能为空");
             return cookie;
         }
 
         JCParam.changePassword changePassword = new JCParam.changePassword();
         changePassword.oldPassword = oldPassword;
-        changePassword.rnewPassword = rnewPassword;
+        changePassword.newPassword = newPassword;
         JCResult result = MtcEngine.getInstance().changePasswrod(changePassword);
 
         return result.succ ? result.cookie : cookie;

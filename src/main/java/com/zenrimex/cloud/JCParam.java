@@ -14,7 +14,7 @@ class JCParam {
 
     static class changePassword {
         String oldPassword;
-        String rnewPassword;
+        String newPassword;
     }
 
     static class AccountProperty {

@@ -63,7 +63,7 @@ class MtcEngine implements Mtc.NotifyCallback {
 
     JCResult changePasswrod(JCParam.changePassword param) {
         int cookie = genCookie();
-        return result(cookie, MtcUe.Mtc_UeChangePassword(cookie, param.oldPassword, param.rnewPassword));
+        return result(cookie, MtcUe.Mtc_UeChangePassword(cookie, param.oldPassword, param.newPassword));
     }
 
     JCResult setAccountProperty(JCParam.AccountProperty param) {
