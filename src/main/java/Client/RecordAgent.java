@@ -20,20 +20,20 @@ import Common.VerList;
 public final class RecordAgent
 {
     public
-    RecordAgent(Client client_2)
+    RecordAgent(Client client)
     {
         // Every instance method sends through this one agent. The static overloads take an
         // ObjectAgent as a parameter, so they can be used without an instance.
-        __agent = client_2.createAgent("#PaymentRecord", true);
+        __agent = client.createAgent("#PaymentRecord", true);
     }
     
     /**
      * Blocking form. See the static overload for the resend and failure rules.
      */
     public final boolean
-    recordPayment(java.util.Map<java.lang.String, java.lang.String> props, final Holder.Int credit, final Holder.Float amount, CallParams _cb)
+    recordPayment(java.util.Map<java.lang.String, java.lang.String> props, final Holder.Int credit, final Holder.Float amount, CallParams __params)
     {
-        return recordPayment(__agent, props, credit, amount, _cb);
+        return recordPayment(__agent, props, credit, amount, __params);
     }
     
     /**
@@ -41,9 +41,9 @@ public final class RecordAgent
      * it. Send failures reach _cb only when it is non-null.
      */
     public final void
-    recordPayment_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams _cb2, Object _ex_udata)
+    recordPayment_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams __params, Object _ex_udata)
     {
-        recordPayment_begin(__agent, _cb, props, _cb2, _ex_udata);
+        recordPayment_begin(__agent, _cb, props, __params, _ex_udata);
     }
     
     /**
@@ -359,15 +359,15 @@ public final class RecordAgent
      * followed by a string-to-string map.
      */
     public final boolean
-    getUserCredit(java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder credits, CallParams _cb)
+    getUserCredit(java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder credits, CallParams __params)
     {
-        return getUserCredit(__agent, props, credits, _cb);
+        return getUserCredit(__agent, props, credits, __params);
     }
     
     public final void
-    getUserCredit_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams _cb2, Object _ex_udata)
+    getUserCredit_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams __params, Object _ex_udata)
     {
-        getUserCredit_begin(__agent, _cb, props, _cb2, _ex_udata);
+        getUserCredit_begin(__agent, _cb, props, __params, _ex_udata);
     }
     
     /**
@@ -406,17 +406,17 @@ public final class RecordAgent
         		    StrStrMap.__write(__os, props);
         		    __stream = new IputStream.Holder();
         		    final CallError.Holder __error = new CallError.Holder();
-        		    final int get_ret = __agent.ex_sync("getUserCredit.Record.Payment", __os, __stream, __params, __error);
-        		    if(get_ret == -1)
+        		    final int __retCode = __agent.ex_sync("getUserCredit.Record.Payment", __os, __stream, __params, __error);
+        		    if(__retCode == -1)
         		    {
         		        throw new CallException(__error.value);
         		    }
         		    // Same status decoding as recordPayment: -1 is handled above, status 0 needs a
         		    // code of exactly 0, and any other status resends, for at most three sends.
-        		    final short __verSocket = (short)(get_ret >> 16);
+        		    final short __verSocket = (short)(__retCode >> 16);
         		    if(__verSocket == 0)
         		    {
-        		        if(get_ret != 0)
+        		        if(__retCode != 0)
         		        {
         		            throw new CallException(ObjectAgent.versionError("getUserCredit.Record.Payment"));
         		        }
@@ -605,15 +605,15 @@ public final class RecordAgent
      * Blocking form with the same rules as getUserCredit. The returned map goes into historys.
      */
     public final boolean
-    getUserPaymentHistory(java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder historys, CallParams _cb)
+    getUserPaymentHistory(java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder historys, CallParams __params)
     {
-        return getUserPaymentHistory(__agent, props, historys, _cb);
+        return getUserPaymentHistory(__agent, props, historys, __params);
     }
     
     public final void
-    getUserPaymentHistory_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams _cb2, Object _ex_udata)
+    getUserPaymentHistory_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams __params, Object _ex_udata)
     {
-        getUserPaymentHistory_begin(__agent, _cb, props, _cb2, _ex_udata);
+        getUserPaymentHistory_begin(__agent, _cb, props, __params, _ex_udata);
     }
     
     /**
@@ -652,16 +652,16 @@ public final class RecordAgent
         		    StrStrMap.__write(__os, props);
         		    __stream = new IputStream.Holder();
         		    final CallError.Holder __error = new CallError.Holder();
-        		    final int get_ret = __agent.ex_sync("getUserPaymentHistory.Record.Payment", __os, __stream, __params, __error);
-        		    if(get_ret == -1)
+        		    final int __retCode = __agent.ex_sync("getUserPaymentHistory.Record.Payment", __os, __stream, __params, __error);
+        		    if(__retCode == -1)
         		    {
         		        throw new CallException(__error.value);
         		    }
         		    // Same status decoding as recordPayment, with at most three sends.
-        		    final short __verSocket = (short)(get_ret >> 16);
+        		    final short __verSocket = (short)(__retCode >> 16);
         		    if(__verSocket == 0)
         		    {
-        		        if(get_ret != 0)
+        		        if(__retCode != 0)
         		        {
         		            throw new CallException(ObjectAgent.versionError("getUserPaymentHistory.Record.Payment"));
         		        }
@@ -846,15 +846,15 @@ public final class RecordAgent
      * Blocking form with the same rules as getUserCredit. The returned map goes into historys.
      */
     public final boolean
-    getUserConsumeHistory(java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder historys, CallParams _cb)
+    getUserConsumeHistory(java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder historys, CallParams __params)
     {
-        return getUserConsumeHistory(__agent, props, historys, _cb);
+        return getUserConsumeHistory(__agent, props, historys, __params);
     }
     
     public final void
-    getUserConsumeHistory_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams _cb2, Object _ex_udata)
+    getUserConsumeHistory_begin(AgentAsync _cb, java.util.Map<java.lang.String, java.lang.String> props, CallParams __params, Object _ex_udata)
     {
-        getUserConsumeHistory_begin(__agent, _cb, props, _cb2, _ex_udata);
+        getUserConsumeHistory_begin(__agent, _cb, props, __params, _ex_udata);
     }
     
     /**
@@ -893,16 +893,16 @@ public final class RecordAgent
         		    StrStrMap.__write(__os, props);
         		    __stream = new IputStream.Holder();
         		    final CallError.Holder __error = new CallError.Holder();
-        		    final int get_ret = __agent.ex_sync("getUserConsumeHistory.Record.Payment", __os, __stream, __params, __error);
-        		    if(get_ret == -1)
+        		    final int __retCode = __agent.ex_sync("getUserConsumeHistory.Record.Payment", __os, __stream, __params, __error);
+        		    if(__retCode == -1)
         		    {
         		        throw new CallException(__error.value);
         		    }
         		    // Same status decoding as recordPayment, with at most three sends.
-        		    final short __verSocket = (short)(get_ret >> 16);
+        		    final short __verSocket = (short)(__retCode >> 16);
         		    if(__verSocket == 0)
         		    {
-        		        if(get_ret != 0)
+        		        if(__retCode != 0)
         		        {
         		            throw new CallException(ObjectAgent.versionError("getUserConsumeHistory.Record.Payment"));
         		        }
@@ -1086,15 +1086,15 @@ public final class RecordAgent
      * Blocking form. This is the only operation that sends an argument besides props.
      */
     public final boolean
-    payment(java.lang.String authinfo, java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder paymentInfo, CallParams _cb)
+    payment(java.lang.String authinfo, java.util.Map<java.lang.String, java.lang.String> props, final StrStrMap.Holder paymentInfo, CallParams __params)
     {
-        return payment(__agent, authinfo, props, paymentInfo, _cb);
+        return payment(__agent, authinfo, props, paymentInfo, __params);
     }
     
     public final void
-    payment_begin(AgentAsync _cb, java.lang.String authinfo, java.util.Map<java.lang.String, java.lang.String> props, CallParams _cb2, Object _ex_udata)
+    payment_begin(AgentAsync _cb, java.lang.String authinfo, java.util.Map<java.lang.String, java.lang.String> props, CallParams __params, Object _ex_udata)
     {
-        payment_begin(__agent, _cb, authinfo, props, _cb2, _ex_udata);
+        payment_begin(__agent, _cb, authinfo, props, __params, _ex_udata);
     }
     
     /**
@@ -1135,16 +1135,16 @@ public final class RecordAgent
         		    StrStrMap.__write(__os, props);
         		    __stream = new IputStream.Holder();
         		    final CallError.Holder __error = new CallError.Holder();
-        		    final int get_ret = __agent.ex_sync("payment.Record.Payment", __os, __stream, __params, __error);
-        		    if(get_ret == -1)
+        		    final int __retCode = __agent.ex_sync("payment.Record.Payment", __os, __stream, __params, __error);
+        		    if(__retCode == -1)
         		    {
         		        throw new CallException(__error.value);
         		    }
         		    // Same status decoding as recordPayment, with at most three sends.
-        		    final short __verSocket = (short)(get_ret >> 16);
+        		    final short __verSocket = (short)(__retCode >> 16);
         		    if(__verSocket == 0)
         		    {
-        		        if(get_ret != 0)
+        		        if(__retCode != 0)
         		        {
         		            throw new CallException(ObjectAgent.versionError("payment.Record.Payment"));
         		        }
