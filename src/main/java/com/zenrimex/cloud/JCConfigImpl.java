@@ -71,16 +71,16 @@ public class JCConfigImpl extends JCConfig{
         public boolean setAudioCodecEnable(final String codec, final boolean state) {
             final short result = MtcCallDb.Mtc_CallDbSetAudioCodecEnable(codec, state);
             // Provision is saved even when the enable call failed.
-            final short result2 = MtcProf.Mtc_ProfSaveProvision();
+            final short saveResult = MtcProf.Mtc_ProfSaveProvision();
             // Both codes are ORed before the single ZOK comparison.
-            return (result | result2) == MtcConstants.ZOK;
+            return (result | saveResult) == MtcConstants.ZOK;
         }
 
         @Override
         public boolean setAudioCodecByPriority(final String codec, final short priority) {
             final short result = MtcCallDb.Mtc_CallDbSetAudioCodecByPriority(codec, priority);
-            final short result2 = MtcProf.Mtc_ProfSaveProvision();
-            return (result | result2) == MtcConstants.ZOK;
+            final short saveResult = MtcProf.Mtc_ProfSaveProvision();
+            return (result | saveResult) == MtcConstants.ZOK;
         }
 
         @Override
@@ -107,16 +107,16 @@ public class JCConfigImpl extends JCConfig{
         public boolean setVideoCodecEnable(final String codec, final boolean state) {
             // Provision is saved whether or not the codec change succeeded.
             final short result = MtcCallDb.Mtc_CallDbSetVideoCodecEnable(codec, state);
-            final short result2 = MtcProf.Mtc_ProfSaveProvision();
-            return (result | result2) == MtcConstants.ZOK;
+            final short saveResult = MtcProf.Mtc_ProfSaveProvision();
+            return (result | saveResult) == MtcConstants.ZOK;
 
         }
 
         @Override
         public boolean setVideoCodecByPriority(final String codec, final short priority) {
             final short result = MtcCallDb.Mtc_CallDbSetVideoCodecByPriority(codec, priority);
-            final short result2 = MtcProf.Mtc_ProfSaveProvision();
-            return (result | result2) == MtcConstants.ZOK;
+            final short saveResult = MtcProf.Mtc_ProfSaveProvision();
+            return (result | saveResult) == MtcConstants.ZOK;
         }
     }
 }
